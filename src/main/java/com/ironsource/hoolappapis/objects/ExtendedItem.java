@@ -1,0 +1,5 @@
+package com.ironsource.hoolappapis.objects;
+
+public class ExtendedItem extends NumberedItem {
+
+}

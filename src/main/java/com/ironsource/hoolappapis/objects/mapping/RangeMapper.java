@@ -1,0 +1,43 @@
+package com.ironsource.hoolappapis.objects.mapping;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.ironsource.hoolappapis.objects.Payload;
+
+/**
+ * Maps each JSON object to a Payload from "range_start" and "range_end".
+ */
+public class RangeMapper extends JsonMapper<Payload> {
+    
+	/**
+	 * Returns null when json is null.
+	 */
+	public static RangeMapper create(JSONObject json) {
+		RangeMapper mapper = null;
+		
+		if (json != null) {
+			mapper = new RangeMapper();
+			mapper.load(json);
+		}
+		return mapper;
+	}
+	
+	private RangeMapper() {
+		
+	}
+	
+	protected Payload parseRange(JSONObject json) throws JSONException {
+		Payload range = new Payload();
+		// Both fields are required; if either is missing, the item is skipped.
+		range.setType(json.getString("range_start"));
+		range.setData(json.getString("range_end"));
+		return range;
+	}
+
+	@Override
+	protected Payload parseItem(JSONObject json) throws JSONException {
+        return parseRange(json);
+	}
+    
+}

@@ -1,0 +1,54 @@
+package com.ironsource.hoolappapis.objects.mapping;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.ironsource.hoolappapis.objects.Banner;
+import com.ironsource.hoolappapis.objects.Icon;
+
+/**
+ * Maps each JSON object to a Banner and resolves its group through a GroupMapper.
+ */
+public class SectionMapper extends JsonMapper<Banner> {
+    
+	private GroupMapper groupMapper;
+	
+	public static SectionMapper create(JSONObject json, GroupMapper groupMapper) {
+		SectionMapper mapper = null;
+		
+		if (json != null) {
+			mapper = new SectionMapper();
+			// Must run before load, because parseSection reads groupMapper.
+			mapper.setGroupMapper(groupMapper);
+			mapper.load(json);
+		}
+		return mapper;
+	}
+	
+	private void setGroupMapper(GroupMapper groupMapper) {
+		this.groupMapper = groupMapper;
+	}
+	
+	private SectionMapper() {
+		
+	}
+	
+	protected Banner parseSection(JSONObject json) throws JSONException {
+		Banner section = new Banner();
+		section.setUrl(json.getString("title"));
+		
+		int groupId = json.getInt("group_id");
+		// "group_id" must name an entry already loaded in groupMapper; otherwise the returned
+		// array is empty.
+		section.setSize(groupMapper.getByIds(Icon.class, groupId)[0]);
+		
+		section.setAltText(json.getString("description"));
+		return section;
+	}
+
+	@Override
+	protected Banner parseItem(JSONObject json) throws JSONException {
+        return parseSection(json);
+	}
+    
+}

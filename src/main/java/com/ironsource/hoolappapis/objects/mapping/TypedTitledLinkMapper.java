@@ -1,0 +1,40 @@
+package com.ironsource.hoolappapis.objects.mapping;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.ironsource.hoolappapis.objects.Thumbnail;
+
+/**
+ * Typed mapper for Thumbnail items; "title", "link" and "type_id" are required.
+ */
+public class TypedTitledLinkMapper extends TypedMapper<Thumbnail> {
+	
+	/**
+	 * Does not check for null; json must not be null.
+	 */
+	public static TypedTitledLinkMapper create(JSONObject json) {
+		TypedTitledLinkMapper mapper = new TypedTitledLinkMapper();
+		mapper.load(json);
+		return mapper;
+	}
+	
+	private TypedTitledLinkMapper() {
+		
+	}
+	
+	protected Thumbnail parseTitledLink(JSONObject json) throws JSONException {
+		Thumbnail link = new Thumbnail();
+		link.setUrl(json.getString("title"));
+		link.setAltText(json.getString("link"));
+		// Runs after the required strings, so a missing "type_id" still drops the item.
+		readType(link, json);
+		return link;
+	}
+
+    @Override
+    protected Thumbnail parseItem(JSONObject json) throws JSONException {
+        return parseTitledLink(json);
+    }
+    
+}

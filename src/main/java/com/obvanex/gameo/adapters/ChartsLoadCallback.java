@@ -1,0 +1,42 @@
+package com.obvanex.gameo.adapters;
+
+import com.obvanex.gameo.utils.AppLog;
+import com.ironsource.hoolappapis.http.listeners.c;
+import com.ironsource.hoolappapis.objects.b;
+import com.ironsource.hoolappapis.objects.g;
+
+import java.util.List;
+
+/**
+ * Callback for charts load
+ * <p/>
+ */
+class ChartsLoadCallback implements c<List<b<g>>> {
+    final HomeFeedLoader adapter;
+
+    ChartsLoadCallback(final HomeFeedLoader adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(List<b<g>> charts) {
+        // Charts are added to the loader's chart cards before the publish attempt, so the publish
+        // already sees them.
+        if (AppLog.isLoggable(2)) {
+            AppLog.logCall();
+        }
+        adapter.chartBuilder.addCharts(charts, adapter.chartCards);
+        adapter.tryPublishFeed(true);
+    }
+
+    /**
+     * On failure nothing is added and the loader only returns to its loading state.
+     */
+    @Override
+    public void a() {
+        if (AppLog.isLoggable(2)) {
+            AppLog.logMessage("error loading charts");
+        }
+        adapter.showLoading();
+    }
+}

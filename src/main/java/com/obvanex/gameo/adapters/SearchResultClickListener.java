@@ -1,0 +1,26 @@
+package com.obvanex.gameo.adapters;
+
+import android.view.View;
+
+import com.ironsource.hoolappapis.objects.a;
+
+/**
+ * Listener class for card selection
+ * <p/>
+ */
+class SearchResultClickListener implements View.OnClickListener {
+    final SearchResultsAdapter.SearchResultViewHolder holder;
+
+    SearchResultClickListener(SearchResultsAdapter.SearchResultViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onClick(View v) {
+        // Expects the card payload to be an a; any other payload type throws ClassCastException
+        // here.
+        String name = ((a) holder.cardItem.getPayload()).a();
+        holder.adapter.showToast(name);
+    }
+}

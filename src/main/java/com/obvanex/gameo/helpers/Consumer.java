@@ -1,0 +1,8 @@
+package com.obvanex.gameo.helpers;
+
+/**
+ * Single-method callback that takes a result of type G and returns nothing.
+ */
+public interface Consumer<G> {
+    void accept(G result);
+}

@@ -1,0 +1,27 @@
+package com.obvanex.gameo.ui.activities;
+
+import com.a.a.a_2;
+import com.obvanex.gameo.helpers.Consumer;
+import com.obvanex.gameo.oobe.model.OobeIdResult;
+import com.obvanex.gameo.utils.AppLog;
+
+class OobeGaidListener implements Consumer<OobeIdResult> {
+
+    final MainActivity activity;
+
+    OobeGaidListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(OobeIdResult oobeIdResult) {
+        if (oobeIdResult != null) {
+            activity.oobeGaid = oobeIdResult.getId();
+            AppLog.log("mOobeGaid: " + activity.oobeGaid, 128);
+        } else {
+            AppLog.log(6, "Could not retrieve mOobeGaid", 128);
+        }
+        a_2.a("cd3", activity.oobeGaid);
+        activity.onLookupCompleted(activity.lookupCounter.incrementAndGet());
+    }
+}

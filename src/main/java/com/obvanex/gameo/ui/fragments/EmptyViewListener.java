@@ -1,0 +1,20 @@
+package com.obvanex.gameo.ui.fragments;
+
+import com.obvanex.gameo.adapters.DataAdapter;
+
+/**
+ * Attaches the empty view only after the first data change, so it does not show while the list is
+ * still loading.
+ */
+class EmptyViewListener implements DataAdapter.DataListener {
+    final UserGamesFragment fragment;
+
+    EmptyViewListener(UserGamesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged() {
+        fragment.listView.setEmptyView(fragment.emptyView);
+    }
+}

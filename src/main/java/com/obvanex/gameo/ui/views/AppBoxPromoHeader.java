@@ -1,0 +1,110 @@
+package com.obvanex.gameo.ui.views;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.b.a.Animator;
+import com.b.a.AnimatorSet;
+import com.b.a.ObjectAnimator;
+import com.b.c.a_2;
+import com.obvanex.gameo.MainApplication;
+import com.obvanex.gameo.R;
+import com.obvanex.gameo.analytics.tracking.AnalyticsManager;
+import com.obvanex.gameo.database.UserGame;
+import com.obvanex.gameo.database.UserGamesManager;
+import com.obvanex.gameo.utils.AppIconLoader;
+import com.obvanex.gameo.utils.CommonUtils;
+import com.obvanex.gameo.utils.DisplayUtils;
+import com.obvanex.gameo.utils.PackageUtils;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public class AppBoxPromoHeader extends RelativeLayout {
+
+    private ImageView iconView;
+    private boolean promoEnabled;
+    ArrayList<UserGame> promoApps;
+    private boolean viewTracked;
+    private Interpolator bounceInterpolator = new CubicEaseOutInterpolator(this);
+
+    public AppBoxPromoHeader(Context context) {
+        super(context);
+        promoEnabled = !PackageUtils.isPackageInstalled(context, "com.obvanex.gameo.gamebox") && CommonUtils.isSdkAtLeast(14);
+        if (promoEnabled) {
+            initPromo();
+        }
+    }
+
+    public void trackImpression() {
+        if (promoEnabled && !viewTracked) {
+            viewTracked = true;
+            AnalyticsManager.getInstance().trackEvent("navigation", "app box promo", "viewed");
+        }
+    }
+
+    public void hidePromoIfInstalled() {
+        if (promoEnabled && PackageUtils.isPackageInstalled(getContext(), "com.obvanex.gameo.gamebox")) {
+            findViewById(R.id.appboxPromo_mainLyaout).setVisibility(View.GONE);
+            promoEnabled = false;
+        }
+    }
+
+    private void initPromo() {
+        LayoutInflater.from(MainApplication.getAppContext()).inflate(R.layout.component_app_box_cross_promo, this);
+        iconView = (ImageView) findViewById(R.id.appboxPromo_appInBoxIV);
+        setOnClickListener(new AppBoxClickListener(this));
+        UserGamesManager.getInstance().getMapper().loadPromoApps(0, true, new AppBoxDataCallback(this));
+    }
+
+    final void loadPromoIcon() {
+        boolean promoEnabled = promoApps.size() > 0;
+        if (!promoEnabled) {
+            iconView.setImageResource(R.drawable.app_icon);
+        } else {
+            Random random = new Random();
+            int index = random.nextInt(promoApps.size());
+            String packageName = promoApps.get(index).getPackageName();
+            AppIconLoader.getInstance().loadAppIcon(packageName, iconView, R.drawable.place_holder_app);
+        }
+    }
+
+    final void animateBounce() {
+        AnimatorSet animatorSet = new AnimatorSet();
+        float distance = DisplayUtils.dpToPixels(6);
+        Animator downMove = ObjectAnimator.a(iconView, "translationY", 0f, distance);
+        animatorSet.a(downMove);
+        animatorSet.a(new AppBoxAnimationEndListener(this));
+        animatorSet.c(250);
+        animatorSet.b(2000);
+        animatorSet.a();
+    }
+
+    final void animateSpin() {
+        AnimatorSet spinSet = new AnimatorSet();
+        boolean clockwise = Math.round(Math.random() * 1) == 1; //half chance to spin clockwise
+        int direction = clockwise ? 1 : -1;
+        Animator spin = ObjectAnimator.a(iconView, "rotation", 0f, 360 * direction);
+        spinSet.a(spin);
+        spinSet.a(new LinearInterpolator());
+        spinSet.c(1000);
+        spinSet.a();
+
+        AnimatorSet upJump = new AnimatorSet();
+
+        float upDistance = a_2.a(iconView);
+        float moveDistance = DisplayUtils.dpToPixels(-25);
+        Animator upTranslate = ObjectAnimator.a(iconView, "translationY", upDistance, moveDistance, 0f);
+        upJump.a(upTranslate);
+        upJump.c(1000);
+        upJump.a(bounceInterpolator);
+        upJump.a(new AppBoxAnimationStartListener(this));
+        upJump.a();
+    }
+
+}
