@@ -11,4 +11,12 @@ public abstract class Entity {
 	public void setValue(String value) {
 		this.value = value;
 	}
+
+	public String getId() {
+		return value;
+	}
+
+	public void setId(String id) {
+		this.value = id;
+	}
 }

@@ -43,7 +43,7 @@ public class CatsRequest extends PagedQueryRequest<List<MappedItem<Asset>>, JSON
 			try {
 				// catIds comes from setFilters. A JSONException goes to onFailure here, and other
 				// exceptions reach JsonResponseHandler, which also reports failure.
-				List<MappedItem<Asset>> result = ResponseParser.parseCats(catIds, response, mapping, parser);
+				List<MappedItem<Asset>> result = ResponseParser.parseCategories(catIds, response, mapping, parser);
 
 				callback.onSuccess(result);
 			} catch (JSONException e) {

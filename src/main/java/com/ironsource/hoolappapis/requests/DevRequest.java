@@ -49,7 +49,7 @@ public class DevRequest extends PagedQueryRequest<List<MappedItem<SimpleItem>>, 
 		// Without a listener the response is not parsed.
 		if (callback != null) {
 			try {
-				List<MappedItem<SimpleItem>> result = ResponseParser.parseItems(appIds, response, mapping);
+				List<MappedItem<SimpleItem>> result = ResponseParser.parsePlaceholders(appIds, response, mapping);
 
 				callback.onSuccess(result);
 			} catch (JSONException e) {

@@ -16,7 +16,7 @@ import com.ironsource.hoolappapis.objects.Keywords;
  * Keeps apps in a TreeMap (set in the constructor) so getAll and the parseApps results come out
  * sorted by key string.
  */
-public class AppMapper extends JsonMapper {
+public class AppMapper extends JsonMapper<AdDetails> {
 	
 	private ChartsData chartsData;
 	
@@ -104,7 +104,7 @@ public class AppMapper extends JsonMapper {
 			for (int i = 0; i < cnt; i++) {
 				permsIds[i] = permsArray.getInt(i);
 			}
-			app.setAssets(chartsData.getPermissions(permsIds));
+			app.setBanners(chartsData.getPermissions(permsIds));
 		}
 		
 		return app;
