@@ -15,7 +15,7 @@ import com.obvanex.gameo.config.RemoteConfig;
 import com.obvanex.gameo.ui.views.CategoryViewComponent;
 import com.obvanex.gameo.utils.DisplayUtils;
 import com.obvanex.gameo.utils.HoolappRefDataUtil;
-import com.ironsource.hoolappapis.objects.f;
+import com.ironsource.hoolappapis.objects.Asset;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Shows category rows, each holding columnCount categories. The items are built synchronously in
  * the constructor, and the list never reloads.
  */
-public class CategoriesAdapter extends ChunkedAdapter<f> {
+public class CategoriesAdapter extends ChunkedAdapter<Asset> {
 
     private int columnCount;
     private double aspectRatio;
@@ -82,8 +82,8 @@ public class CategoriesAdapter extends ChunkedAdapter<f> {
         switch (AppConstants.DEFAULT_CATEGORY) {
             case APPLICATIONS:
             case GAMES: {
-                List<f> t = com.ironsource.hoolappapis.a.a.a().b().a(AppConstants.DEFAULT_CATEGORY.getCategoryId());
-                ArrayList<ArrayItem<f>> rows = toPages(t.toArray(new f[t.size()]), columnCount, EType.CATEGORIES_ROW.ordinal());
+                List<Asset> t = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getCategoryList(AppConstants.DEFAULT_CATEGORY.getCategoryId());
+                ArrayList<ArrayItem<Asset>> rows = toPages(t.toArray(new Asset[t.size()]), columnCount, EType.CATEGORIES_ROW.ordinal());
                 items.addAll(rows);
             }
             break;
@@ -93,16 +93,16 @@ public class CategoriesAdapter extends ChunkedAdapter<f> {
                 items.add(separator);
 
                 //Apps
-                List<f> t = com.ironsource.hoolappapis.a.a.a().b().a(HoolappRefDataUtil.ECategoryTypes.APPLICATIONS.getCategoryId());
-                ArrayList<ArrayItem<f>> rows = toPages(t.toArray(new f[t.size()]), columnCount, EType.CATEGORIES_ROW.ordinal());
+                List<Asset> t = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getCategoryList(HoolappRefDataUtil.ECategoryTypes.APPLICATIONS.getCategoryId());
+                ArrayList<ArrayItem<Asset>> rows = toPages(t.toArray(new Asset[t.size()]), columnCount, EType.CATEGORIES_ROW.ordinal());
                 items.addAll(rows);
 
                 separator = SeparatorFactory.newItem(EType.SEPARATOR.ordinal(), MainApplication.getAppContext().getString(R.string.categories_section_games), true, true);
                 items.add(separator);
 
                 //Games
-                t = com.ironsource.hoolappapis.a.a.a().b().a(HoolappRefDataUtil.ECategoryTypes.GAMES.getCategoryId());
-                rows = toPages(t.toArray(new f[t.size()]), columnCount, EType.CATEGORIES_ROW.ordinal());
+                t = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getCategoryList(HoolappRefDataUtil.ECategoryTypes.GAMES.getCategoryId());
+                rows = toPages(t.toArray(new Asset[t.size()]), columnCount, EType.CATEGORIES_ROW.ordinal());
                 items.addAll(rows);
             }
             break;
@@ -137,8 +137,8 @@ public class CategoriesAdapter extends ChunkedAdapter<f> {
 
         @Override
         public void bindItem(AdapterItem item) {
-            ArrayItem<f> categories = (ArrayItem<f>) item;
-            f[] children = categories.getItems();
+            ArrayItem<Asset> categories = (ArrayItem<Asset>) item;
+            Asset[] children = categories.getItems();
             int i = 0;
             for (CategoryViewComponent component : components) {
                 if (i >= children.length) {
@@ -146,7 +146,7 @@ public class CategoriesAdapter extends ChunkedAdapter<f> {
                     // recycled rows don't show stale categories.
                     component.unbind();
                 } else {
-                    f category = children[i];
+                    Asset category = children[i];
                     int totalSpacing = (columnCount - 1 + 2) * itemSpacing;
                     // Example: screenWidth 1080, columnCount 3, itemSpacing 8 gives totalSpacing
                     // (3 + 1) * 8 = 32 and rowWidth 1080 / 3 - 32 = 328.

@@ -2,9 +2,9 @@ package com.obvanex.gameo.adapters;
 
 import com.obvanex.gameo.adapters.items.CategoryFeedItem;
 import com.obvanex.gameo.utils.AppLog;
-import com.ironsource.hoolappapis.http.listeners.c;
-import com.ironsource.hoolappapis.objects.b;
-import com.ironsource.hoolappapis.objects.f;
+import com.ironsource.hoolappapis.http.listeners.ValueListener;
+import com.ironsource.hoolappapis.objects.MappedItem;
+import com.ironsource.hoolappapis.objects.Asset;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Callback for categories load
  * <p/>
  */
-class CategoriesLoadCallback implements c<List<b<f>>> {
+class CategoriesLoadCallback implements ValueListener<List<MappedItem<Asset>>> {
     final HomeFeedLoader adapter;
     /**
      * append picks between extending the user category cards and replacing the published items;
@@ -30,13 +30,13 @@ class CategoriesLoadCallback implements c<List<b<f>>> {
     }
 
     @Override
-    public void a(List<b<f>> categories) {
+    public void onSuccess(List<MappedItem<Asset>> categories) {
         if (AppLog.isLoggable(2)) {
             AppLog.logMessage("done loading data");
         }
         // Each category becomes a CATEGORY-type card, kept in the order received.
         ArrayList<AdapterItem> items = new ArrayList<>();
-        for (b<f> category : categories) {
+        for (MappedItem<Asset> category : categories) {
             items.add(new CategoryFeedItem(category, HomeAdapter.ItemViewType.CATEGORY.ordinal()));
         }
         if (append) {
@@ -48,7 +48,7 @@ class CategoriesLoadCallback implements c<List<b<f>>> {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         if (AppLog.isLoggable(2)) {
             AppLog.logMessage("error loading categories");
         }

@@ -49,14 +49,14 @@ class ChartSectionBuilder {
         }
     }
 
-    public void addChartItems(List<com.ironsource.hoolappapis.objects.b<com.ironsource.hoolappapis.objects.g>> mappedItems, ArrayList<AdapterItem> cards) {
-        ArrayList<com.ironsource.hoolappapis.objects.b<com.ironsource.hoolappapis.objects.g>> filteredItems = new ArrayList<>();
+    public void addChartItems(List<com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail>> mappedItems, ArrayList<AdapterItem> cards) {
+        ArrayList<com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail>> filteredItems = new ArrayList<>();
         // the output follows the order of chartIds, not of mappedItems; ids without a mapped item
         // produce no card.
         for (int id : chartIds) {
             // get mapped item for specified chart id
-            for (com.ironsource.hoolappapis.objects.b<com.ironsource.hoolappapis.objects.g> item : mappedItems) {
-                if (id == Integer.valueOf(item.a().j())) {
+            for (com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail> item : mappedItems) {
+                if (id == Integer.valueOf(item.getItem().getValue())) {
                     filteredItems.add(item);
                 }
             }
@@ -88,12 +88,12 @@ class ChartSectionBuilder {
     private void loadChartInfo(Context context) {
         chartInfos = new HashMap<>();
         // one entry for each chart of the ref data
-        ArrayList<com.ironsource.hoolappapis.objects.g> charts = com.ironsource.hoolappapis.a.a.a().b().a();
+        ArrayList<com.ironsource.hoolappapis.objects.Thumbnail> charts = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getChartList();
         Integer id;
-        for (com.ironsource.hoolappapis.objects.g chartThumbnail : charts) {
-            id = Integer.valueOf(chartThumbnail.j());
+        for (com.ironsource.hoolappapis.objects.Thumbnail chartThumbnail : charts) {
+            id = Integer.valueOf(chartThumbnail.getValue());
             // keyed by the parsed chart id; a single chart is its own only member.
-            chartInfos.put(id, new ChartInfo(chartThumbnail.b(), new Integer[] {id}));
+            chartInfos.put(id, new ChartInfo(chartThumbnail.getUrl(), new Integer[] {id}));
         }
         // combined charts, each made of the available ones of several chart ids
         String title;
@@ -129,17 +129,17 @@ class ChartSectionBuilder {
         chartInfos.put(9, new ChartInfo(title, ids));
     }
 
-    private void addChartCardsFor(ArrayList<com.ironsource.hoolappapis.objects.b<com.ironsource.hoolappapis.objects.g>> filteredItems, ArrayList<AdapterItem> cards) {
+    private void addChartCardsFor(ArrayList<com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail>> filteredItems, ArrayList<AdapterItem> cards) {
         ChartInfo chartInfo;
-        for (com.ironsource.hoolappapis.objects.b<com.ironsource.hoolappapis.objects.g> mixedChartInfo : filteredItems) {
-            int chartId = Integer.valueOf(mixedChartInfo.a().j());
+        for (com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail> mixedChartInfo : filteredItems) {
+            int chartId = Integer.valueOf(mixedChartInfo.getItem().getValue());
             chartInfo = chartInfos.get(chartId);
             cards.add(new ChartFeedItem(chartInfo.getTitle(), mixedChartInfo, HomeAdapter.ItemViewType.CHART.ordinal(), chartId, chartInfo.getIds()));
         }
     }
 
     private void addChartIdIfAvailable(int id, ArrayList<Integer> chartIds) {
-        com.ironsource.hoolappapis.objects.g[] localChart = com.ironsource.hoolappapis.a.a.a().b().a(new Integer[]{id});
+        com.ironsource.hoolappapis.objects.Thumbnail[] localChart = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getCharts(new Integer[]{id});
         // an id counts as available only when the local lookup returns a non-empty array.
         if ((localChart != null) && (localChart.length > 0)) {
             chartIds.add(id);
@@ -147,11 +147,11 @@ class ChartSectionBuilder {
     }
 
     private Integer[] fetchRemoteIds() {
-        ArrayList<com.ironsource.hoolappapis.objects.g> charts = com.ironsource.hoolappapis.a.a.a().b().a();
+        ArrayList<com.ironsource.hoolappapis.objects.Thumbnail> charts = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getChartList();
         List<Integer> chartIds = new ArrayList<>();
         Integer id;
-        for (com.ironsource.hoolappapis.objects.g chartThumbnail : charts) {
-            id = Integer.valueOf(chartThumbnail.j());
+        for (com.ironsource.hoolappapis.objects.Thumbnail chartThumbnail : charts) {
+            id = Integer.valueOf(chartThumbnail.getValue());
             // ids 1 to 10 are left out here; they are covered by the combined charts.
             if (id > 10) {
                 chartIds.add(id);

@@ -1,9 +1,9 @@
 package com.obvanex.gameo.adapters;
 
 import com.obvanex.gameo.utils.AppLog;
-import com.ironsource.hoolappapis.http.listeners.c;
-import com.ironsource.hoolappapis.objects.b;
-import com.ironsource.hoolappapis.objects.g;
+import com.ironsource.hoolappapis.http.listeners.ValueListener;
+import com.ironsource.hoolappapis.objects.MappedItem;
+import com.ironsource.hoolappapis.objects.Thumbnail;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Callback for charts load
  * <p/>
  */
-class ChartsLoadCallback implements c<List<b<g>>> {
+class ChartsLoadCallback implements ValueListener<List<MappedItem<Thumbnail>>> {
     final HomeFeedLoader adapter;
 
     ChartsLoadCallback(final HomeFeedLoader adapter) {
@@ -19,7 +19,7 @@ class ChartsLoadCallback implements c<List<b<g>>> {
     }
 
     @Override
-    public void a(List<b<g>> charts) {
+    public void onSuccess(List<MappedItem<Thumbnail>> charts) {
         // Charts are added to the loader's chart cards before the publish attempt, so the publish
         // already sees them.
         if (AppLog.isLoggable(2)) {
@@ -33,7 +33,7 @@ class ChartsLoadCallback implements c<List<b<g>>> {
      * On failure nothing is added and the loader only returns to its loading state.
      */
     @Override
-    public void a() {
+    public void onFailure() {
         if (AppLog.isLoggable(2)) {
             AppLog.logMessage("error loading charts");
         }

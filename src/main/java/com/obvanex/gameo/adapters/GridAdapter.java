@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * A base adapter to help lay out a grid.
  */
-public abstract class GridAdapter extends ChunkedAdapter<com.ironsource.hoolappapis.objects.a> {
+public abstract class GridAdapter extends ChunkedAdapter<com.ironsource.hoolappapis.objects.AdDetails> {
 
     /**
      * Set once in the constructor from the screen size and the desired item width.

@@ -97,7 +97,7 @@ public class HomeAdapter extends GridAdapter implements CallbackHolder {
         SEPARATOR
     }
 
-    class AppCardViewHolder<K extends com.ironsource.hoolappapis.objects.e> extends ViewHolder {
+    class AppCardViewHolder<K extends com.ironsource.hoolappapis.objects.NumberedItem> extends ViewHolder {
         /**
          * one row of apps per card.
          */
@@ -161,13 +161,13 @@ public class HomeAdapter extends GridAdapter implements CallbackHolder {
             subscribeButton.setProvider(cardItem.getProviderType(), cardItem.getSubType());
             titleView.setText(cardItem.getTitle());
             if (!cardItem.isEmpty()) {
-                com.ironsource.hoolappapis.objects.a[] assets = cardItem.getSource().b();
+                com.ironsource.hoolappapis.objects.AdDetails[] assets = cardItem.getSource().getItems();
                 for (int i = 0; i < appViews.size(); i++) {
                     AppViewComponent appView = appViews.get(i);
                     // slots beyond the card's assets are unbound so a recycled view shows no stale
                     // apps; assets beyond the slots are not shown.
                     if (i < assets.length) {
-                        com.ironsource.hoolappapis.objects.a asset = assets[i];
+                        com.ironsource.hoolappapis.objects.AdDetails asset = assets[i];
                         // the tracking count is the item's position in the adapter list.
                         ConfigBuilder config = new ConfigBuilder().setCount(items.indexOf(item)).setLabel(cardItem.getTrackingCategory());
                         appView.bind(asset, triggerLoadThumbnail ? thumbnailOptions : defaultOptions, config);

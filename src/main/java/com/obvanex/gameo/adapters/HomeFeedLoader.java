@@ -94,7 +94,7 @@ public class HomeFeedLoader
     private void loadCharts()
     {
         String[] fields = getCategoryIds();
-        com.ironsource.hoolappapis.a.a.a().b(Integer.valueOf(categoryTypeId), Integer.valueOf(groupId), chartIds, null, null, null, fields, new ChartsLoadCallback(this));
+        com.ironsource.hoolappapis.client.HoolappClient.getInstance().getAppsHolderPage(Integer.valueOf(categoryTypeId), Integer.valueOf(groupId), chartIds, null, null, null, fields, new ChartsLoadCallback(this));
     }
 
     private void loadFeatured()
@@ -132,7 +132,7 @@ public class HomeFeedLoader
             // count equals how far loadNextPage moved the offset, so rollbackOffset(count) undoes
             // exactly that page.
             int count = needToLoadArray.length;
-            com.ironsource.hoolappapis.a.a.a().a(Integer.valueOf(categoryTypeId), Integer.valueOf(groupId), needToLoadArray, null, null, PaidType.FREE, getCategoryIds(),
+            com.ironsource.hoolappapis.client.HoolappClient.getInstance().getTopApps(Integer.valueOf(categoryTypeId), Integer.valueOf(groupId), needToLoadArray, null, null, PaidType.FREE, getCategoryIds(),
                     new CategoriesLoadCallback(this, isFirstPageLoad, count));
         } else {
             if (AppLog.isLoggable(Log.VERBOSE)) AppLog.logMessage("no more categories to load");
@@ -147,9 +147,9 @@ public class HomeFeedLoader
             // do not duplicate them.
             if (!firstPageLoaded) {
                 if (hasCategoriesToLoad) {
-                    com.ironsource.hoolappapis.objects.f[] items = com.ironsource.hoolappapis.a.a.a().b().b(needToLoadArray);
+                    com.ironsource.hoolappapis.objects.Asset[] items = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getCategories(needToLoadArray);
                     if (items.length > 0) addUserCategorySeparator(cards);
-                    for (com.ironsource.hoolappapis.objects.f mapped : items) {
+                    for (com.ironsource.hoolappapis.objects.Asset mapped : items) {
                         CategoryFeedItem item = new CategoryFeedItem(mapped, HomeAdapter.ItemViewType.CATEGORY.ordinal());
                         cards.add(item);
                     }

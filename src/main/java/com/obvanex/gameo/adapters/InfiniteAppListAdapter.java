@@ -23,7 +23,7 @@ public class InfiniteAppListAdapter extends GridAdapter {
         super(a, screenWidth, screenHeight, paddingVertical, paddingHorizontal, R.dimen.infiniteAppListAdapter_desiredItemWidth);
     }
 
-    public void appendResults(com.ironsource.hoolappapis.objects.b<?> mappedItem) {
+    public void appendResults(com.ironsource.hoolappapis.objects.MappedItem<?> mappedItem) {
         // The first real batch removes the placeholder rows. Later batches keep the rows already
         // shown.
         if (!loaded) {
@@ -32,7 +32,7 @@ public class InfiniteAppListAdapter extends GridAdapter {
         }
         // Splits the batch into rows of columnCount apps. A final short row leaves its extra
         // columns unbound.
-        ArrayList<ArrayItem<com.ironsource.hoolappapis.objects.a>> rows = toPages(mappedItem.b(), columnCount, EType.APPS_ROW.ordinal());
+        ArrayList<ArrayItem<com.ironsource.hoolappapis.objects.AdDetails>> rows = toPages(mappedItem.getItems(), columnCount, EType.APPS_ROW.ordinal());
         items.addAll(rows);
         notifyDataSetChanged();
     }
@@ -41,7 +41,7 @@ public class InfiniteAppListAdapter extends GridAdapter {
         for (int i = 0; i < count; i++) {
             // A row made with only a view type. If its items are null, bindItem returns before
             // touching the components.
-            ArrayItem<com.ironsource.hoolappapis.objects.a> item = new ArrayItem<>(EType.APPS_ROW.ordinal());
+            ArrayItem<com.ironsource.hoolappapis.objects.AdDetails> item = new ArrayItem<>(EType.APPS_ROW.ordinal());
             items.add(item);
         }
         notifyDataSetChanged();
@@ -59,7 +59,7 @@ public class InfiniteAppListAdapter extends GridAdapter {
     @Override
     public View getView(int position, View convertView, final ViewGroup parent) {
         // Only one view type exists, so a recycled view always carries an AppRowViewHolder.
-        final ArrayItem<com.ironsource.hoolappapis.objects.a> row = (ArrayItem<com.ironsource.hoolappapis.objects.a>) items.get(position);
+        final ArrayItem<com.ironsource.hoolappapis.objects.AdDetails> row = (ArrayItem<com.ironsource.hoolappapis.objects.AdDetails>) items.get(position);
         AppRowViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_apps_row, parent, false);
@@ -110,8 +110,8 @@ public class InfiniteAppListAdapter extends GridAdapter {
 
         @Override
         public void bindItem(AdapterItem item) {
-            ArrayItem<com.ironsource.hoolappapis.objects.a> row = (ArrayItem<com.ironsource.hoolappapis.objects.a>) item;
-            com.ironsource.hoolappapis.objects.a[] rowItems = row.getItems();
+            ArrayItem<com.ironsource.hoolappapis.objects.AdDetails> row = (ArrayItem<com.ironsource.hoolappapis.objects.AdDetails>) item;
+            com.ironsource.hoolappapis.objects.AdDetails[] rowItems = row.getItems();
             if (rowItems == null) {
                 return;
             }
@@ -128,7 +128,7 @@ public class InfiniteAppListAdapter extends GridAdapter {
             int i = 0;
             for (AppViewComponent component : components) {
                 if (i < rowItems.length) {
-                    com.ironsource.hoolappapis.objects.a app = rowItems[i];
+                    com.ironsource.hoolappapis.objects.AdDetails app = rowItems[i];
                     component.bind(app, isNew ? thumbnailOptions : defaultOptions);
                 } else {
                     component.unbind();

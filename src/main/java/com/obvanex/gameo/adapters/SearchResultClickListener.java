@@ -2,7 +2,7 @@ package com.obvanex.gameo.adapters;
 
 import android.view.View;
 
-import com.ironsource.hoolappapis.objects.a;
+import com.ironsource.hoolappapis.objects.AdDetails;
 
 /**
  * Listener class for card selection
@@ -18,9 +18,9 @@ class SearchResultClickListener implements View.OnClickListener {
     @SuppressWarnings("unchecked")
     @Override
     public void onClick(View v) {
-        // Expects the card payload to be an a; any other payload type throws ClassCastException
+        // Expects the card payload to be an AdDetails; any other payload type throws ClassCastException
         // here.
-        String name = ((a) holder.cardItem.getPayload()).a();
+        String name = ((AdDetails) holder.cardItem.getPayload()).getTitle();
         holder.adapter.showToast(name);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Search result cards. The first page is added with section cards, and later pages are plain
  * result cards.
  */
-public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolappapis.objects.a> {
+public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolappapis.objects.AdDetails> {
 
     private boolean firstPage = true;
     private Integer iconSize;
@@ -27,7 +27,7 @@ public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolapp
         super(a);
     }
 
-    public void addResults(List<com.ironsource.hoolappapis.objects.a> results) {
+    public void addResults(List<com.ironsource.hoolappapis.objects.AdDetails> results) {
         // Only the first batch after creation or clearItems gets section cards.
         if (firstPage) {
             addSectionCards(items, results, ETypes.GAME.ordinal(), ETypes.SEPARATOR.ordinal(), -1);
@@ -110,36 +110,36 @@ public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolapp
         @Override
         public void bindItem(AdapterItem item) {
             super.bindItem(item);
-            com.ironsource.hoolappapis.objects.a result = cardItem.getPayload();
-            String iconUrl = result.c();
+            com.ironsource.hoolappapis.objects.AdDetails result = cardItem.getPayload();
+            String iconUrl = result.getThumbnailUrl();
             String formattedIconUrl = DisplayUtils.formatWithRange(iconUrl, iconSize, iconSize);
             ImageLoader.getInstance().displayImage(formattedIconUrl, appIconView, defaultOptions, null);
-            nameView.setText(result.b());
-            if (result.g() != null) {
-                developerView.setText(result.g().a());
+            nameView.setText(result.getDescription());
+            if (result.getDeveloper() != null) {
+                developerView.setText(result.getDeveloper().getName());
             } else {
                 developerView.setText("");
             }
             // Installed apps show the installed icon in place of the price. The two views are
             // always toggled together.
-            if (PackageUtils.isPackageInstalled(MainApplication.getAppContext(), result.a())) {
+            if (PackageUtils.isPackageInstalled(MainApplication.getAppContext(), result.getTitle())) {
                 priceView.setVisibility(View.GONE);
                 installedIcon.setVisibility(View.VISIBLE);
             } else {
                 priceView.setVisibility(View.VISIBLE);
                 installedIcon.setVisibility(View.GONE);
                 // When i() is true, the localized free label replaces the text from f().
-                if (result.i()) {
+                if (result.isInactive()) {
                     priceView.setText(MainApplication.getAppContext().getString(R.string.search_free));
                 } else {
-                    priceView.setText(result.f());
+                    priceView.setText(result.getStatus());
                 }
             }
 
             Float rating = null;
             try {
                 // A rating that cannot be parsed leaves rating null, and the bar is then hidden.
-                rating = Float.valueOf(result.e());
+                rating = Float.valueOf(result.getPackageName());
             } catch (NumberFormatException e) {
 
             }

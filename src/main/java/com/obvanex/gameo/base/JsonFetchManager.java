@@ -9,7 +9,7 @@ import com.obvanex.gameo.utils.AppLog;
 import com.obvanex.gameo.utils.NetworkUtils;
 import com.obvanex.gameo.utils.StreamUtils;
 import com.obvanex.gameo.utils.storage.ConfigStorage;
-import com.ironsource.hoolappapis.util.f;
+import com.ironsource.hoolappapis.util.AndroidUtils;
 
 import java.io.InputStream;
 import java.text.MessageFormat;
@@ -135,15 +135,15 @@ public abstract class JsonFetchManager extends ListenerManager {
     }
 
     /**
-     * When f.a() is false, the request runs synchronously on the calling thread, which blocks
+     * When AndroidUtils.isOnMainThread() is false, the request runs synchronously on the calling thread, which blocks
      * until the HTTP call ends or times out.
      */
     protected void fetchFromServer() {
         AppLog.logCallIfLoggable(getLogFlag());
 
-        if (f.a()) {
+        if (AndroidUtils.isOnMainThread()) {
             final FetchTask getJsonTask = new FetchTask();
-            f.a(getJsonTask, new String[]{url});
+            AndroidUtils.executeTask(getJsonTask, new String[]{url});
         } else {
             FetchResult fetchResult = requestUrl(url);
             handleResponse(fetchResult);

@@ -34,7 +34,7 @@ public class GameSearcher {
     private void runSearch(String... titles) {
         String[] projection = {"id", "app_id", "category", "developer", "title"};
 
-        com.ironsource.hoolappapis.a.a.a().a(null,
+        com.ironsource.hoolappapis.client.HoolappClient.getInstance().getAppsByIds(null,
                 null,
                 null,
                 null,
@@ -45,36 +45,36 @@ public class GameSearcher {
     }
 
 
-    ArrayList<UserGame> toUserGames(List<com.ironsource.hoolappapis.objects.a> adDetails) {
+    ArrayList<UserGame> toUserGames(List<com.ironsource.hoolappapis.objects.AdDetails> adDetails) {
         ArrayList<UserGame> games = new ArrayList<>();
         // When the default category is ALL, every asset is kept; otherwise only assets whose
         // category matches are kept.
         boolean loadAll = (AppConstants.DEFAULT_CATEGORY == HoolappRefDataUtil.ECategoryTypes.ALL);
 
-        for (com.ironsource.hoolappapis.objects.a ad : adDetails) {
-            com.ironsource.hoolappapis.objects.f[] assets = ad.h();
+        for (com.ironsource.hoolappapis.objects.AdDetails ad : adDetails) {
+            com.ironsource.hoolappapis.objects.Asset[] assets = ad.getAssets();
 
             if (assets != null && assets.length > 0) {
                 // One UserGame is created per kept asset. An ad with two kept assets yields two
                 // games with the same package but different categoryId values taken from
-                // asset.j().
+                // asset.getId().
                 for (int i = 0; i < assets.length; i++) {
-                    com.ironsource.hoolappapis.objects.f asset = assets[i];
-                    boolean isDefCategory = AppConstants.DEFAULT_CATEGORY.matchesCategory(asset.a());
+                    com.ironsource.hoolappapis.objects.Asset asset = assets[i];
+                    boolean isDefCategory = AppConstants.DEFAULT_CATEGORY.matchesCategory(asset.getIndex());
 
                     if (loadAll || isDefCategory) {
-                        // The developer name stays an empty string when ad.g() is null.
+                        // The developer name stays an empty string when ad.getDeveloper() is null.
                         String devName = "";
-                        if (ad.g() != null) {
-                            devName = ad.g().a();
+                        if (ad.getDeveloper() != null) {
+                            devName = ad.getDeveloper().getName();
                         }
                         // New games start with status 0, which is the status queryRecentGames
                         // filters on.
                         UserGame userGame = userGames.createGame(
-                                ad.a(),
-                                ad.b(),
+                                ad.getTitle(),
+                                ad.getDescription(),
                                 devName,
-                                asset.j(),
+                                asset.getId(),
                                 0);
 
                         games.add(userGame);

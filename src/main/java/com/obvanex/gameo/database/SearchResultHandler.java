@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Relays the search result to GameSearcher. It relies on search having set listener before any
  * reply arrives.
  */
-class SearchResultHandler implements com.ironsource.hoolappapis.b.a.c<com.ironsource.hoolappapis.c.a_2> {
+class SearchResultHandler implements com.ironsource.hoolappapis.http.listeners.ValueListener<com.ironsource.hoolappapis.data.ItemsResponse> {
     final GameSearcher searcher;
 
     SearchResultHandler(GameSearcher gameSearcher) {
@@ -16,14 +16,14 @@ class SearchResultHandler implements com.ironsource.hoolappapis.b.a.c<com.ironso
 
 
     @Override
-    public void a(com.ironsource.hoolappapis.c.a_2 itemsResponse) {
-        ArrayList<UserGame> userGames = searcher.toUserGames(itemsResponse.a());
-        searcher.listener.onSuccess(userGames, itemsResponse.b());
+    public void onSuccess(com.ironsource.hoolappapis.data.ItemsResponse itemsResponse) {
+        ArrayList<UserGame> userGames = searcher.toUserGames(itemsResponse.getItems());
+        searcher.listener.onSuccess(userGames, itemsResponse.getNames());
     }
 
 
     @Override
-    public void a() {
+    public void onFailure() {
         searcher.listener.onFailure();
     }
 }

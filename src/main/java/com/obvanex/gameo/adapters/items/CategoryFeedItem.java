@@ -5,25 +5,25 @@ import android.content.Intent;
 import com.obvanex.gameo.MainApplication;
 import com.obvanex.gameo.feed.EFeedProviderType;
 import com.obvanex.gameo.ui.activities.CategoriesInfiniteAppsActivity;
-import com.ironsource.hoolappapis.objects.b;
-import com.ironsource.hoolappapis.objects.f;
+import com.ironsource.hoolappapis.objects.MappedItem;
+import com.ironsource.hoolappapis.objects.Asset;
 
 /**
  * Poster class for categories
  * <p/>
  */
-public class CategoryFeedItem extends FeedListItem<f> {
+public class CategoryFeedItem extends FeedListItem<Asset> {
     private int categoryId;
 
     /**
      * @param source    data source for this item
      * @param viewType  the view type to use
      */
-    public CategoryFeedItem(b<f> source, int viewType) {
-        // Title and id come from source.a(); if j() yields a String, a non-numeric value throws
+    public CategoryFeedItem(MappedItem<Asset> source, int viewType) {
+        // Title and id come from source.getItem(); if getId() yields a String, a non-numeric value throws
         // NumberFormatException.
-        super(source.a().b(), source, viewType);
-        this.categoryId = Integer.valueOf(source.a().j());
+        super(source.getItem().getUrl(), source, viewType);
+        this.categoryId = Integer.valueOf(source.getItem().getId());
     }
 
     /**
@@ -32,11 +32,11 @@ public class CategoryFeedItem extends FeedListItem<f> {
      * @param asset     generic metadata to be set for empty categories card
      * @param viewType  the view type to use
      */
-    public CategoryFeedItem(f asset, int viewType) {
+    public CategoryFeedItem(Asset asset, int viewType) {
         // A null source makes isEmpty() true for this card, while title and id still come from
         // asset.
-        super(asset.b(), null, viewType);
-        this.categoryId = Integer.valueOf(asset.j());
+        super(asset.getUrl(), null, viewType);
+        this.categoryId = Integer.valueOf(asset.getId());
     }
 
     @Override

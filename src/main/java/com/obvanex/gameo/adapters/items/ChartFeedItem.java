@@ -6,14 +6,14 @@ import com.obvanex.gameo.MainApplication;
 import com.obvanex.gameo.feed.EFeedProviderType;
 import com.obvanex.gameo.ui.activities.ChartsInfiniteAppsActivity;
 import com.obvanex.gameo.utils.CommonUtils;
-import com.ironsource.hoolappapis.objects.b;
-import com.ironsource.hoolappapis.objects.g;
+import com.ironsource.hoolappapis.objects.MappedItem;
+import com.ironsource.hoolappapis.objects.Thumbnail;
 
 /**
  * Poster class for charts
  * <p/>
  */
-public class ChartFeedItem extends FeedListItem<g> {
+public class ChartFeedItem extends FeedListItem<Thumbnail> {
     private Integer[] appIds;
     private int subType;
 
@@ -21,7 +21,7 @@ public class ChartFeedItem extends FeedListItem<g> {
      * @param source    data source for this item
      * @param viewType  the view type to use
      */
-    public ChartFeedItem(String title, b<g> source, int viewType, int subType, Integer... appIds) {
+    public ChartFeedItem(String title, MappedItem<Thumbnail> source, int viewType, int subType, Integer... appIds) {
         super(title, source, viewType);
         this.subType = subType;
         // A call with no ids stores an empty array, not null.

@@ -4,16 +4,16 @@ import android.content.Intent;
 
 import com.obvanex.gameo.adapters.AdapterItem;
 import com.obvanex.gameo.feed.EFeedProviderType;
-import com.ironsource.hoolappapis.objects.b;
-import com.ironsource.hoolappapis.objects.e;
+import com.ironsource.hoolappapis.objects.MappedItem;
+import com.ironsource.hoolappapis.objects.NumberedItem;
 
 /**
  * Supports a list of items
  * <p/>
  */
-public abstract class FeedListItem<K extends e> extends AdapterItem {
+public abstract class FeedListItem<K extends NumberedItem> extends AdapterItem {
     private String title;
-    private b<K> source;
+    private MappedItem<K> source;
 
     /**
      * Basic constructor
@@ -22,7 +22,7 @@ public abstract class FeedListItem<K extends e> extends AdapterItem {
      * @param source    data source for this item
      * @param viewType  the view type to use
      */
-    public FeedListItem(String title, b<K> source, int viewType) {
+    public FeedListItem(String title, MappedItem<K> source, int viewType) {
         super(viewType);
         this.title = title;
         this.source = source;
@@ -41,7 +41,7 @@ public abstract class FeedListItem<K extends e> extends AdapterItem {
     }
 
 
-    public b<K> getSource() {
+    public MappedItem<K> getSource() {
         return source;
     }
 

@@ -7,7 +7,7 @@ import com.obvanex.gameo.feed.options.AdUnitShownOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AppListProvider<T extends com.ironsource.hoolappapis.objects.e> extends FilteringProvider
+public abstract class AppListProvider<T extends com.ironsource.hoolappapis.objects.NumberedItem> extends FilteringProvider
 {
   /**
    * Field names passed with every request made by subclasses.
@@ -17,7 +17,7 @@ public abstract class AppListProvider<T extends com.ironsource.hoolappapis.objec
           "title",
           "icon",
           "banner" };
-  protected com.ironsource.hoolappapis.b.a.c<List<com.ironsource.hoolappapis.objects.b<T>>> request;
+  protected com.ironsource.hoolappapis.http.listeners.ValueListener<List<com.ironsource.hoolappapis.objects.MappedItem<T>>> request;
 
   public AppListProvider(EFeedProviderType type, AdUnitShownOptions config)
   {
@@ -43,14 +43,14 @@ public abstract class AppListProvider<T extends com.ironsource.hoolappapis.objec
    * Flattens the nested results: every inner entry becomes one AdUnitItem, in order. For example,
    * two results holding 3 and 2 entries give 5 items.
    */
-  final List<AdUnitItem> toAdUnitItems(List<com.ironsource.hoolappapis.objects.b<T>> items)
+  final List<AdUnitItem> toAdUnitItems(List<com.ironsource.hoolappapis.objects.MappedItem<T>> items)
   {
     List<AdUnitItem> filteredItems = new ArrayList<>();
-    for (com.ironsource.hoolappapis.objects.b<T> item : items)
+    for (com.ironsource.hoolappapis.objects.MappedItem<T> item : items)
     {
-      for (com.ironsource.hoolappapis.objects.a details : item.b())
+      for (com.ironsource.hoolappapis.objects.AdDetails details : item.getItems())
       {
-        filteredItems.add(new AdUnitItem(getType(),getSubType(),  details.a(), details.b(), details.c(), details.d(), null, null, details.a(), null));
+        filteredItems.add(new AdUnitItem(getType(),getSubType(),  details.getTitle(), details.getDescription(), details.getThumbnailUrl(), details.getVideoUrl(), null, null, details.getTitle(), null));
       }
     }
 

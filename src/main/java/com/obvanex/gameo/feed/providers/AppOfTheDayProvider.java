@@ -4,7 +4,7 @@ import com.obvanex.gameo.feed.EFeedProviderType;
 import com.obvanex.gameo.feed.options.AdUnitShownOptions;
 import com.ironsource.hoolappapis.objects.mapping.enums.PaidType;
 
-public class AppOfTheDayProvider extends AppListProvider<com.ironsource.hoolappapis.objects.g>
+public class AppOfTheDayProvider extends AppListProvider<com.ironsource.hoolappapis.objects.Thumbnail>
 {
   public AppOfTheDayProvider(AdUnitShownOptions config)
   {
@@ -16,7 +16,7 @@ public class AppOfTheDayProvider extends AppListProvider<com.ironsource.hoolappa
   {
     // Asks for free apps only. Results and failures go to request, which fetch() assigns just
     // before calling fetchApps(), so this must not be called on its own.
-    com.ironsource.hoolappapis.a.a.a().b(null,
+    com.ironsource.hoolappapis.client.HoolappClient.getInstance().getAppsHolderPage(null,
                                          30,
                                          new Integer[] { 9 },
                                          null,

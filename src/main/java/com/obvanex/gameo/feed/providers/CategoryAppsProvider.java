@@ -4,7 +4,7 @@ import com.obvanex.gameo.feed.EFeedProviderType;
 import com.obvanex.gameo.feed.options.AdUnitShownOptions;
 import com.ironsource.hoolappapis.objects.mapping.enums.PaidType;
 
-public class CategoryAppsProvider extends AppListProvider<com.ironsource.hoolappapis.objects.f>
+public class CategoryAppsProvider extends AppListProvider<com.ironsource.hoolappapis.objects.Asset>
 {
   public CategoryAppsProvider(String subType, AdUnitShownOptions config)
   {
@@ -16,8 +16,8 @@ public class CategoryAppsProvider extends AppListProvider<com.ironsource.hoolapp
   {
     // getSubType() must parse as an integer, or Integer.parseInt throws NumberFormatException
     // before any request is sent.
-    com.ironsource.hoolappapis.a.a.a()
-            .a(null,
+    com.ironsource.hoolappapis.client.HoolappClient.getInstance()
+            .getTopApps(null,
                     30,
                     new Integer[]{Integer.parseInt(getSubType())},
                     null,

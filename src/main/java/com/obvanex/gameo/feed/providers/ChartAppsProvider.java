@@ -4,7 +4,7 @@ import com.obvanex.gameo.feed.EFeedProviderType;
 import com.obvanex.gameo.feed.options.AdUnitShownOptions;
 import com.ironsource.hoolappapis.objects.mapping.enums.PaidType;
 
-public class ChartAppsProvider extends AppListProvider<com.ironsource.hoolappapis.objects.g>
+public class ChartAppsProvider extends AppListProvider<com.ironsource.hoolappapis.objects.Thumbnail>
 {
   public ChartAppsProvider(String subType, AdUnitShownOptions config)
   {
@@ -16,7 +16,7 @@ public class ChartAppsProvider extends AppListProvider<com.ironsource.hoolappapi
   {
       // getSubType() must parse as an integer, or Integer.parseInt throws NumberFormatException
       // before any request is sent. Only free apps are requested.
-      com.ironsource.hoolappapis.a.a.a().b(null,
+      com.ironsource.hoolappapis.client.HoolappClient.getInstance().getAppsHolderPage(null,
                                            30,
                                            new Integer[] { Integer.parseInt(getSubType()) },
                                            null,

@@ -4,7 +4,7 @@ import com.obvanex.gameo.feed.EFeedProviderType;
 import com.obvanex.gameo.feed.options.AdUnitShownOptions;
 import com.ironsource.hoolappapis.objects.mapping.enums.PaidType;
 
-public class GameOfTheWeekProvider extends AppListProvider<com.ironsource.hoolappapis.objects.g>
+public class GameOfTheWeekProvider extends AppListProvider<com.ironsource.hoolappapis.objects.Thumbnail>
 {
   public GameOfTheWeekProvider(AdUnitShownOptions config)
   {
@@ -15,8 +15,8 @@ public class GameOfTheWeekProvider extends AppListProvider<com.ironsource.hoolap
   protected void fetchApps()
   {
     // Sends the same query as AppOfTheDayProvider; only the provider type differs.
-    com.ironsource.hoolappapis.a.a.a()
-                 .b(null,
+    com.ironsource.hoolappapis.client.HoolappClient.getInstance()
+                 .getAppsHolderPage(null,
                     30,
                     new Integer[] { 9 },
                     null,

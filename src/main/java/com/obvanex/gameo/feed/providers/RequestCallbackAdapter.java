@@ -6,7 +6,7 @@ import java.util.List;
  * Untyped bridge to AppListProvider results. It casts to List, converts the entries to
  * AdUnitItems, then passes them on. The no-argument overload forwards to callback.onError().
  */
-class RequestCallbackAdapter implements com.ironsource.hoolappapis.b.a.c
+class RequestCallbackAdapter implements com.ironsource.hoolappapis.http.listeners.ValueListener
 {
   final AppListProvider provider;
   final BaseFeedProvider.DataCallback callback;
@@ -18,7 +18,7 @@ class RequestCallbackAdapter implements com.ironsource.hoolappapis.b.a.c
   }
 
   @Override
-  public void a(Object results)
+  public void onSuccess(Object results)
   {
     List data = (List) results;
     onResults(data);
@@ -31,7 +31,7 @@ class RequestCallbackAdapter implements com.ironsource.hoolappapis.b.a.c
   }
 
   @Override
-  public void a()
+  public void onFailure()
   {
     callback.onError();
   }

@@ -39,7 +39,7 @@ public class AppsGridFragment extends TabbedPagerFragment {
 
             // Thumbnails are matched to ids by position, so the i-th thumbnail must belong to the
             // i-th id. No thumbnails means no pages.
-            final Thumbnail[] thumbnails = HoolappClient.getInstance().getApi().getThumbnails(appHolderIds);
+            final Thumbnail[] thumbnails = HoolappClient.getInstance().getApi().getCharts(appHolderIds);
             String name;
             if (thumbnails.length > 0) {
                 for (int i = 0; i < thumbnails.length; i++) {

@@ -37,7 +37,7 @@ public class AppsGridPageFragment extends ArgsAppListFragment<Thumbnail> {
     public String getScreenName() {
         final int appHolderId = getArguments().getInt("com.obvanex.gameo.ARG_APPS_HOLDER_ID");
 
-        final Thumbnail[] thumbs = HoolappClient.getInstance().getApi().getThumbnails(
+        final Thumbnail[] thumbs = HoolappClient.getInstance().getApi().getCharts(
                 new Integer[]{appHolderId});
 
         // Uses the first thumbnail's URL, or "N/A" when there are none.

@@ -42,7 +42,7 @@ public class InfinityGridTabFragment extends ArgsAppListFragment<Asset> {
         final PaidType paidType = (PaidType) getArguments().getSerializable("com.obvanex.gameo.ARG_PAID_TYPE");
         final int appHolderId = getArguments().getInt("com.obvanex.gameo.ARG_APPS_HOLDER_ID");
 
-        final Asset[] assets = HoolappClient.getInstance().getApi().getAssets(appHolderId);
+        final Asset[] assets = HoolappClient.getInstance().getApi().getCategories(appHolderId);
         // Uses the first asset's URL, or "N/A" when there are no assets.
         String sceenName = assets.length > 0 ? assets[0].getUrl() : "N/A";
         // A doubled quote prints one quote, giving for example "infinity grid - 'u' - 'FREE'".

@@ -23,8 +23,8 @@ import com.obvanex.gameo.ui.views.HistorySearchView;
 import com.obvanex.gameo.ui.views.LoadMoreListView;
 import com.obvanex.gameo.utils.CommonUtils;
 import com.obvanex.gameo.utils.ToolbarUtils;
-import com.ironsource.hoolappapis.a.a;
-import com.ironsource.hoolappapis.http.listeners.c;
+import com.ironsource.hoolappapis.client.HoolappClient;
+import com.ironsource.hoolappapis.http.listeners.ValueListener;
 import com.ironsource.hoolappapis.requests.BaseHoolappAPIRequest;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class SearchFragment extends AnalyticsFragment {
    * Set while a request is in flight and cleared in both callbacks. resetSearch acts on it before
    * a new query starts.
    */
-  BaseHoolappAPIRequest.a pendingRequest;
+  BaseHoolappAPIRequest.RequestHandle pendingRequest;
 
   private ImageView emptyImage;
   private View emptyText;
@@ -139,12 +139,12 @@ public class SearchFragment extends AnalyticsFragment {
     // pages.
     searchStartTime = System.currentTimeMillis();
 
-    pendingRequest = a.a()
-                      .a(page,
+    pendingRequest = HoolappClient.getInstance()
+                      .search(page,
                          RemoteConfig.getInstance().getInteger(ConfigDefaults.ConfigDefaultEntries.numSearchResultsPerPage), null, null,
-                         null, resultFields, query, AppSettings.getSettings(), new c<List<com.ironsource.hoolappapis.objects.a>>() {
+                         null, resultFields, query, AppSettings.getSettings(), new ValueListener<List<com.ironsource.hoolappapis.objects.AdDetails>>() {
                            @Override
-                           public void a(List<com.ironsource.hoolappapis.objects.a> ads) {
+                           public void onSuccess(List<com.ironsource.hoolappapis.objects.AdDetails> ads) {
                              pendingRequest = null;
                              boolean hasResults = ads != null && ads.size() > 0;
                              // Reads the field when the response arrives. Page 0 means this is the
@@ -180,7 +180,7 @@ public class SearchFragment extends AnalyticsFragment {
                            }
 
                            @Override
-                           public void a() {
+                           public void onFailure() {
                              pendingRequest = null;
                              // On failure the list stays visible so it can show its error row.
                              updateEmptyView(EEmptyViewUI.SHOW_LIST_VIEW);
@@ -243,7 +243,7 @@ public class SearchFragment extends AnalyticsFragment {
     resultsAdapter.clearItems();
     resultsList.enableLoadMore();
     if (pendingRequest != null) {
-      pendingRequest.a();
+      pendingRequest.cancel();
     }
   }
 
