@@ -3,7 +3,7 @@ package com.obvanex.gameo.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.au;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.obvanex.gameo.R;
@@ -17,7 +17,7 @@ import com.obvanex.gameo.utils.ShareHelper;
  * Handles the overflow menu for a user game card. It returns true only for the four menu ids it
  * knows.
  */
-class RowMenuListener implements au.b {
+class RowMenuListener implements PopupMenu.OnMenuItemClickListener {
 
 
     final GameOverflowListener owner;
@@ -27,7 +27,7 @@ class RowMenuListener implements au.b {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         boolean handled = false;
         Activity a = owner.holder.getAdapter().activityRef.get();
         // Does nothing and returns false if the card has no item or the activity has been

@@ -17,9 +17,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a;
-import com.b.a.c;
-import com.b.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.obvanex.gameo.MainApplication;
 import com.obvanex.gameo.R;
 import com.obvanex.gameo.analytics.tracking.AnalyticsManager;
@@ -168,11 +169,11 @@ public class AppInstalledFloatingWindowService extends Service {
     }
 
     final void animateIn() {
-        final c animationsSet = new c();
+        final AnimatorSet animationsSet = new AnimatorSet();
         // Starts 100 px beyond the view's own height so it begins fully off screen; for a height
         // of 200 the slide runs from -300 to 0.
         animateTranslation(animationsSet, -(floatingView.getHeight() + 100), 0);
-        animationsSet.c(750).a();
+        animationsSet.setDuration(750).start();
     }
 
     private void animateOut() {
@@ -180,19 +181,19 @@ public class AppInstalledFloatingWindowService extends Service {
         // The timer is cancelled before sliding out, so the auto-dismiss cannot start a second
         // slide-out.
         handler.removeCallbacks(dismissRunnable);
-        final c animationsSet = new c();
+        final AnimatorSet animationsSet = new AnimatorSet();
         animateTranslation(animationsSet, 0, -(floatingView.getHeight() + 100));
-        animationsSet.a(new SlideOutEndListener(this));
-        animationsSet.c(750).a();
+        animationsSet.addListener(new SlideOutEndListener(this));
+        animationsSet.setDuration(750).start();
     }
 
-    private void animateTranslation(final c slide, final int from, final int to) {
+    private void animateTranslation(final AnimatorSet slide, final int from, final int to) {
         // Views before Honeycomb have no translationY property, so below that level the view is
         // wrapped before animating.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            slide.a(new a[]{l.a(com.b.c.a.a.a(floatingView), "translationY", new float[]{from, slideOffset, to})});
+            slide.playTogether(new Animator[]{ObjectAnimator.ofFloat(AnimatorProxy.wrap(floatingView), "translationY", new float[]{from, slideOffset, to})});
         } else {
-            slide.a(new a[]{l.a(floatingView, "translationY", new float[]{from, slideOffset, to})});
+            slide.playTogether(new Animator[]{ObjectAnimator.ofFloat(floatingView, "translationY", new float[]{from, slideOffset, to})});
         }
     }
 

@@ -2,7 +2,7 @@ package com.obvanex.gameo.services;
 
 import android.view.View;
 
-import com.b.a.a;
+import com.nineoldandroids.animation.Animator;
 import com.obvanex.gameo.utils.ListenerAdapters;
 
 class SlideOutEndListener extends ListenerAdapters.DefaultListener {
@@ -14,7 +14,7 @@ class SlideOutEndListener extends ListenerAdapters.DefaultListener {
 
     // Animation listener callback: removes the floating window once the slide-out has run
     @Override
-    public void a(final a animation) {
+    public void onAnimationEnd(final Animator animation) {
         if (service.floatingView != null) {
             service.floatingView.setVisibility(View.INVISIBLE);
             // Hidden, removed and then nulled, so any later dismiss finds no window and does

@@ -63,10 +63,10 @@ public class DisplayUtils {
      */
     public static DisplayImageOptions.Builder createImageOptions(Integer resImageForEmpty) {
         DisplayImageOptions.Builder btnBuilder = new DisplayImageOptions.Builder();
-        btnBuilder.a(true).b(true);
+        btnBuilder.cacheInMemory(true).cacheOnDisk(true);
         if (resImageForEmpty != null) {
-            btnBuilder.b(resImageForEmpty.intValue()).a(resImageForEmpty.intValue());
-            btnBuilder.c(resImageForEmpty);
+            btnBuilder.showImageForEmptyUri(resImageForEmpty.intValue()).showImageOnFail(resImageForEmpty.intValue());
+            btnBuilder.showImageOnLoading(resImageForEmpty);
         }
         return btnBuilder;
     }

@@ -1,12 +1,12 @@
 package com.obvanex.gameo.utils;
 
-import com.animation.core.Animator;
+import com.nineoldandroids.animation.Animator;
 
 public class ListenerAdapters {
     /**
      * Empty animation callbacks, so subclasses override only the events they need.
      */
-    public static abstract class DefaultListener implements Animator.AppTrackingCallback {
+    public static abstract class DefaultListener implements Animator.AnimatorListener {
 
         @Override
         public void onAnimationStart(Animator animation) {}

@@ -3,7 +3,7 @@ package com.obvanex.gameo.ui.effects;
 /**
  * Used only on ACTION_UP. Its callback starts the owner's release animation on targetView.
  */
-class ReleaseAnimationListener extends com.b.a.b {
+class ReleaseAnimationListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final ScaleTouchListener owner;
 
@@ -12,8 +12,8 @@ class ReleaseAnimationListener extends com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a animation) {
-        com.b.a.c builder = owner.createReleaseAnimator(owner.targetView);
-        builder.a();
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        com.nineoldandroids.animation.AnimatorSet builder = owner.createReleaseAnimator(owner.targetView);
+        builder.start();
     }
 }

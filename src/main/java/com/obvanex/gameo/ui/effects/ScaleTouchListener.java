@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
-import com.b.a.c;
-import com.b.a.l;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.obvanex.gameo.sound.SoundManager;
 
 /**
@@ -15,7 +15,7 @@ import com.obvanex.gameo.sound.SoundManager;
 final class ScaleTouchListener implements View.OnTouchListener {
 
     final View targetView; // the animation view
-    private c pressAnimator;
+    private AnimatorSet pressAnimator;
     private long pressStartTime; // the time we began the press animation at
 
     ScaleTouchListener(View view) {
@@ -33,8 +33,8 @@ final class ScaleTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // Scale up which is 'pressing' the button.
             pressAnimator = createPressAnimator(targetView);
-            pressAnimator.b(150l);
-            pressAnimator.a();
+            pressAnimator.setStartDelay(150l);
+            pressAnimator.start();
             // play the press sound
             SoundManager.getInstance().playRandomSound(0.2f, 200);
             // Stamped after the sound starts; the cancel branch measures the press length from
@@ -45,44 +45,44 @@ final class ScaleTouchListener implements View.OnTouchListener {
             // Scale down/release and restore to original state.
             if (pressAnimator != null) {
                 targetView.clearAnimation();
-                pressAnimator.b();
+                pressAnimator.cancel();
                 pressAnimator = null;
             }
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 // Replay the press animation, then scale back down when it ends.
-                c set = createPressAnimator(targetView);
-                set.a(new ReleaseAnimationListener(this));
-                set.c(200).a();
+                AnimatorSet set = createPressAnimator(targetView);
+                set.addListener(new ReleaseAnimationListener(this));
+                set.setDuration(200).start();
             } else {
                 // Motion was cancelled: stop the sound and scale back
                 // if the press lasted at least 150ms.
                 SoundManager.getInstance().stop();
                 boolean pass150Limit = System.currentTimeMillis() - pressStartTime >= 150;
                 if (pass150Limit) {
-                    createReleaseAnimator(targetView).a();
+                    createReleaseAnimator(targetView).start();
                 }
             }
         }
         return false;
     }
 
-    private c createPressAnimator(View view) {
-        c builder = new c();
-        builder.a(
-                l.a(targetView, "scaleX", 1.09f),
-                l.a(targetView, "scaleY", 1.09f));
-        builder.a(new OvershootInterpolator(5f));
-        builder.c(200);
+    private AnimatorSet createPressAnimator(View view) {
+        AnimatorSet builder = new AnimatorSet();
+        builder.playTogether(
+                ObjectAnimator.ofFloat(targetView, "scaleX", 1.09f),
+                ObjectAnimator.ofFloat(targetView, "scaleY", 1.09f));
+        builder.setInterpolator(new OvershootInterpolator(5f));
+        builder.setDuration(200);
         return builder;
     }
 
-    c createReleaseAnimator(View view) {
-        c builder = new c();
-        builder.a(
-                l.a(targetView, "scaleX", 1.0f),
-                l.a(targetView, "scaleY", 1.0f));
-        builder.a(new OvershootInterpolator(5f));
-        builder.c(250);
+    AnimatorSet createReleaseAnimator(View view) {
+        AnimatorSet builder = new AnimatorSet();
+        builder.playTogether(
+                ObjectAnimator.ofFloat(targetView, "scaleX", 1.0f),
+                ObjectAnimator.ofFloat(targetView, "scaleY", 1.0f));
+        builder.setInterpolator(new OvershootInterpolator(5f));
+        builder.setDuration(250);
         return builder;
     }
 }

@@ -305,10 +305,10 @@ public class MainFragment extends Fragment {
 
                 if (animate) {
                     // Fade one color into another
-                    com.b.a.ad headerColorAnimator = com.b.a.l.a(headerView, "backgroundColor", new int[]{currentColor.intValue(), color});
-                    headerColorAnimator.c(200L);
-                    headerColorAnimator.a(new com.b.a.e());
-                    headerColorAnimator.a();
+                    com.nineoldandroids.animation.ValueAnimator headerColorAnimator = com.nineoldandroids.animation.ObjectAnimator.ofInt(headerView, "backgroundColor", new int[]{currentColor.intValue(), color});
+                    headerColorAnimator.setDuration(200L);
+                    headerColorAnimator.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
+                    headerColorAnimator.start();
                 } else {
                     headerView.setBackgroundColor(color);
                 }

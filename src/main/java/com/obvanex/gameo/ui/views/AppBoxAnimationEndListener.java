@@ -1,6 +1,6 @@
 package com.obvanex.gameo.ui.views;
 
-class AppBoxAnimationEndListener extends com.b.a.b {
+class AppBoxAnimationEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
   final AppBoxPromoHeader header;
 
@@ -9,7 +9,7 @@ class AppBoxAnimationEndListener extends com.b.a.b {
   }
 
   @Override
-  public void a(com.b.a.a animation) {
+  public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
     // Each call reloads the promo icon and restarts the spin.
     header.loadPromoIcon();
     header.animateSpin();

@@ -1,6 +1,6 @@
 package com.obvanex.gameo.ui.views;
 
-class AppBoxAnimationStartListener extends com.b.a.b {
+class AppBoxAnimationStartListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
   final AppBoxPromoHeader header;
 
@@ -9,8 +9,8 @@ class AppBoxAnimationStartListener extends com.b.a.b {
   }
 
   @Override
-  public void a(com.b.a.a animation) {
-    // Calls animateBounce on the header each time a() fires.
+  public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+    // Calls animateBounce on the header each time onAnimationEnd fires.
     header.animateBounce();
   }
 }

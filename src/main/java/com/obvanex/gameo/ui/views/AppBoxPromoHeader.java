@@ -8,10 +8,10 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.Animator;
-import com.b.a.AnimatorSet;
-import com.b.a.ObjectAnimator;
-import com.b.c.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.obvanex.gameo.MainApplication;
 import com.obvanex.gameo.R;
 import com.obvanex.gameo.analytics.tracking.AnalyticsManager;
@@ -77,34 +77,34 @@ public class AppBoxPromoHeader extends RelativeLayout {
     final void animateBounce() {
         AnimatorSet animatorSet = new AnimatorSet();
         float distance = DisplayUtils.dpToPixels(6);
-        Animator downMove = ObjectAnimator.a(iconView, "translationY", 0f, distance);
-        animatorSet.a(downMove);
-        animatorSet.a(new AppBoxAnimationEndListener(this));
-        animatorSet.c(250);
-        animatorSet.b(2000);
-        animatorSet.a();
+        Animator downMove = ObjectAnimator.ofFloat(iconView, "translationY", 0f, distance);
+        animatorSet.playTogether(downMove);
+        animatorSet.addListener(new AppBoxAnimationEndListener(this));
+        animatorSet.setDuration(250);
+        animatorSet.setStartDelay(2000);
+        animatorSet.start();
     }
 
     final void animateSpin() {
         AnimatorSet spinSet = new AnimatorSet();
         boolean clockwise = Math.round(Math.random() * 1) == 1; //half chance to spin clockwise
         int direction = clockwise ? 1 : -1;
-        Animator spin = ObjectAnimator.a(iconView, "rotation", 0f, 360 * direction);
-        spinSet.a(spin);
-        spinSet.a(new LinearInterpolator());
-        spinSet.c(1000);
-        spinSet.a();
+        Animator spin = ObjectAnimator.ofFloat(iconView, "rotation", 0f, 360 * direction);
+        spinSet.playTogether(spin);
+        spinSet.setInterpolator(new LinearInterpolator());
+        spinSet.setDuration(1000);
+        spinSet.start();
 
         AnimatorSet upJump = new AnimatorSet();
 
-        float upDistance = a_2.a(iconView);
+        float upDistance = ViewHelper.getTranslationY(iconView);
         float moveDistance = DisplayUtils.dpToPixels(-25);
-        Animator upTranslate = ObjectAnimator.a(iconView, "translationY", upDistance, moveDistance, 0f);
-        upJump.a(upTranslate);
-        upJump.c(1000);
-        upJump.a(bounceInterpolator);
-        upJump.a(new AppBoxAnimationStartListener(this));
-        upJump.a();
+        Animator upTranslate = ObjectAnimator.ofFloat(iconView, "translationY", upDistance, moveDistance, 0f);
+        upJump.playTogether(upTranslate);
+        upJump.setDuration(1000);
+        upJump.setInterpolator(bounceInterpolator);
+        upJump.addListener(new AppBoxAnimationStartListener(this));
+        upJump.start();
     }
 
 }

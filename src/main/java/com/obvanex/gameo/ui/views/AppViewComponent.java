@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.obvanex.gameo.R;
 import com.obvanex.gameo.ui.effects.TouchScaleHelper;
 import com.obvanex.gameo.utils.ConfigBuilder;
@@ -88,7 +88,7 @@ public class AppViewComponent extends RelativeLayout {
 
     private void resetAnimation(){
         clearAnimation();
-        a_2.a(this, 1f);
-        a_2.b(this, 1f);
+        ViewHelper.setScaleX(this, 1f);
+        ViewHelper.setScaleY(this, 1f);
     }
 }

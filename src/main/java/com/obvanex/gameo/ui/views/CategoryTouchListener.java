@@ -25,19 +25,19 @@ class CategoryTouchListener implements View.OnTouchListener {
   public boolean onTouch(View view, MotionEvent motionEvent) {
     // Returning true on ACTION_DOWN lets this view receive the matching UP or CANCEL.
     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-      com.b.a.c set = new com.b.a.c();
-      set.a(
-          com.b.a.l.a(component.imageView, "scaleX", new float[]{1.3f}),
-          com.b.a.l.a(component.imageView, "scaleY", new float[]{1.3f}));
-      set.c(150L).a();
+      com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+      set.playTogether(
+          com.nineoldandroids.animation.ObjectAnimator.ofFloat(component.imageView, "scaleX", new float[]{1.3f}),
+          com.nineoldandroids.animation.ObjectAnimator.ofFloat(component.imageView, "scaleY", new float[]{1.3f}));
+      set.setDuration(150L).start();
       return true;
     } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
         || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-      com.b.a.c set = new com.b.a.c();
-      set.a(
-          com.b.a.l.a(component.imageView, "scaleX", new float[]{1f}),
-          com.b.a.l.a(component.imageView, "scaleY", new float[]{1f}));
-      set.c(150L).a();
+      com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+      set.playTogether(
+          com.nineoldandroids.animation.ObjectAnimator.ofFloat(component.imageView, "scaleX", new float[]{1f}),
+          com.nineoldandroids.animation.ObjectAnimator.ofFloat(component.imageView, "scaleY", new float[]{1f}));
+      set.setDuration(150L).start();
 
       if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
         if (component.category != null) {

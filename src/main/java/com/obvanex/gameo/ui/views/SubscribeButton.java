@@ -194,12 +194,12 @@ public class SubscribeButton extends RelativeLayout {
     if (force) {
       iconView.clearAnimation();
 
-      com.b.a.c animator = new com.b.a.c();
-      animator.a(
-          com.b.a.l.a(iconView, "scaleX", new float[]{1f, 0.92f, 1.15f, 0.95f, 1.0f}),
-          com.b.a.l.a(iconView, "scaleY", new float[]{1f, 0.92f, 1.15f, 0.95f, 1.0f}));
-      animator.a(new AccelerateInterpolator());
-      animator.c(500L).a();
+      com.nineoldandroids.animation.AnimatorSet animator = new com.nineoldandroids.animation.AnimatorSet();
+      animator.playTogether(
+          com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconView, "scaleX", new float[]{1f, 0.92f, 1.15f, 0.95f, 1.0f}),
+          com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconView, "scaleY", new float[]{1f, 0.92f, 1.15f, 0.95f, 1.0f}));
+      animator.setInterpolator(new AccelerateInterpolator());
+      animator.setDuration(500L).start();
     }
   }
 
@@ -209,12 +209,12 @@ public class SubscribeButton extends RelativeLayout {
     if (force) {
       iconView.clearAnimation();
 
-      com.b.a.c animator = new com.b.a.c();
-      animator.a(
-          com.b.a.l.a(iconView, "scaleX", new float[]{1f, 0.92f, 1.0f}),
-          com.b.a.l.a(iconView, "scaleY", new float[]{1f, 0.92f, 1.0f}));
-      animator.a(new AccelerateInterpolator());
-      animator.c(200L).a();
+      com.nineoldandroids.animation.AnimatorSet animator = new com.nineoldandroids.animation.AnimatorSet();
+      animator.playTogether(
+          com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconView, "scaleX", new float[]{1f, 0.92f, 1.0f}),
+          com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconView, "scaleY", new float[]{1f, 0.92f, 1.0f}));
+      animator.setInterpolator(new AccelerateInterpolator());
+      animator.setDuration(200L).start();
     }
   }
 

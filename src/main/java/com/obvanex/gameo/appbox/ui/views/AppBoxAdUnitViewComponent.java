@@ -5,17 +5,17 @@ import android.graphics.drawable.Drawable;
 import com.obvanex.gameo.R;
 import com.obvanex.gameo.feed.items.AdUnitItem;
 import com.obvanex.gameo.utils.DisplayUtils;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class AppBoxAdUnitViewComponent extends BaseAppBoxViewComponent<AdUnitItem> {
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private Drawable placeholderDrawable;
     private boolean usingPlaceholder;
 
 
     /**
-     * With a placeholder, iconView shows the placeholder and the icon URL is passed to d_2 without
+     * With a placeholder, iconView shows the placeholder and the icon URL is passed to ImageLoader without
      * iconView. Without one, the icon goes straight into iconView and the action button becomes
      * the get-it ribbon.
      */
@@ -29,11 +29,11 @@ public class AppBoxAdUnitViewComponent extends BaseAppBoxViewComponent<AdUnitIte
             iconView.setImageDrawable(placeholderDrawable);
 
             String imageUrl = buildImageUrl(game);
-            c_2 options = new c_2.a()
-                    .a(true)
-                    .b(true)
-                    .a();
-            d_2.a().a(imageUrl, options, null);
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
+            ImageLoader.getInstance().loadImage(imageUrl, options, null);
         }
         else {
             usingPlaceholder = false;
@@ -44,7 +44,7 @@ public class AppBoxAdUnitViewComponent extends BaseAppBoxViewComponent<AdUnitIte
 
     private void showGetItButton(AdUnitItem item) {
         String imageUrl = buildImageUrl(item);
-        d_2.a().a(imageUrl, iconView, displayOptions, null);
+        ImageLoader.getInstance().displayImage(imageUrl, iconView, displayOptions, null);
         actionButton.setText(R.string.appBox_action_getIt);
         actionButton.setBackgroundResource(R.drawable.app_icon_ribbon);
     }
