@@ -11,7 +11,7 @@ import com.obvanex.gameo.feed.model.AdUnitShownDBItem;
 import com.obvanex.gameo.feed.model.AdUnitShownMetaDataDBItem;
 import com.obvanex.gameo.utils.ConfigBuilder;
 import com.obvanex.gameo.utils.NetworkUtils;
-import com.obvanex.gameo.utils.prefs.ConfigStorage;
+import com.obvanex.gameo.utils.storage.ConfigStorage;
 
 import java.text.MessageFormat;
 import java.util.HashMap;

@@ -192,7 +192,7 @@ public abstract class JsonFetchManager extends ListenerManager {
             AppLog.logMessage("executed get request, url:" + url);
         }
 
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             return new FetchResult(new FetchError("No network connection"));
         }
 

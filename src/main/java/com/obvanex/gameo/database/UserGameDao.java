@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.obvanex.gameo.MainApplication;
 import com.obvanex.gameo.helpers.Consumer;
 import com.obvanex.gameo.utils.AppLog;
-import com.obvanex.gameo.utils.AsyncTaskUtils;
+import com.obvanex.gameo.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class UserGameDao extends BaseDao<UserGame> {
      * onPostExecute.
      */
     public void saveAsync(ArrayList<UserGame> games, DaoCallback<Void> resultCallback) {
-        AsyncTaskUtils.execute(new SaveGamesTask(this, games, resultCallback));
+        CommonUtils.execute(new SaveGamesTask(this, games, resultCallback));
     }
 
 
@@ -101,7 +101,7 @@ public class UserGameDao extends BaseDao<UserGame> {
      * Sets every row of packageName to the given status and writes it back; see LoadGamesTask.
      */
     public void loadForPackageAsync(String packageName, int status, DaoCallback<UserGame> resultCallback) {
-        AsyncTaskUtils.execute(new LoadGamesTask(this, packageName, status, resultCallback));
+        CommonUtils.execute(new LoadGamesTask(this, packageName, status, resultCallback));
     }
 
 
@@ -110,12 +110,12 @@ public class UserGameDao extends BaseDao<UserGame> {
      * counts once.
      */
     public void countByStatusAsync(Integer status, boolean uniquePackages, Consumer<Integer> callback) {
-        AsyncTaskUtils.execute(new CountGamesTask(this, status, uniquePackages, callback));
+        CommonUtils.execute(new CountGamesTask(this, status, uniquePackages, callback));
     }
 
 
     public void loadByStatusAsync(Integer status, boolean uniquePackages, Consumer<ArrayList<UserGame>> callback) {
-        AsyncTaskUtils.execute(new QueryGamesTask(this, status, uniquePackages, callback));
+        CommonUtils.execute(new QueryGamesTask(this, status, uniquePackages, callback));
     }
 
 
@@ -152,7 +152,7 @@ public class UserGameDao extends BaseDao<UserGame> {
 
 
     public void loadPackageNamesAsync(Integer status, DaoCallback<String> callback) {
-        AsyncTaskUtils.execute(new CategoryIdsLoader(this, status, callback));
+        CommonUtils.execute(new CategoryIdsLoader(this, status, callback));
     }
 
 
@@ -161,7 +161,7 @@ public class UserGameDao extends BaseDao<UserGame> {
             AppLog.logCall();
         }
 
-        AsyncTaskUtils.execute(new RecencyUpdater(this, packages, callback));
+        CommonUtils.execute(new RecencyUpdater(this, packages, callback));
     }
 
 

@@ -79,7 +79,7 @@ public class FeedConfigManager {
         Map<EFeedProviderType, ProviderConfig> myMap = new HashMap<EFeedProviderType, ProviderConfig>();
         try {
             String providersConfigsJSON = RemoteConfig.getInstance()
-                    .getString(ConfigDefaults.Entries.providersConfigurationsJson);
+                    .getString(ConfigDefaults.ConfigDefaultEntries.providersConfigurationsJson);
             JSONArray providersConfigs = new JSONArray(providersConfigsJSON);
             for (int i = 0; i < providersConfigs.length(); i++) {
                 JSONObject config = providersConfigs.getJSONObject(i);

@@ -1,6 +1,6 @@
 package com.obvanex.gameo.flavour;
 
-import com.obvanex.gameo.callbacks.ResultListener;
+import com.obvanex.gameo.helpers.ResultListener;
 import com.obvanex.gameo.utils.RateUsHelper;
 
 public class FlavourConfig {

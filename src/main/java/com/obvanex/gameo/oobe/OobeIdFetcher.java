@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.obvanex.gameo.helpers.Consumer;
+import com.obvanex.gameo.oobe.model.OobeIdResult;
 import com.obvanex.gameo.utils.AppLog;
 
 import java.util.ArrayList;
@@ -12,8 +13,8 @@ public class OobeIdFetcher
 {
 	private static OobeIdFetcher instance = null;
 
-	ArrayList<Consumer<AdvertisingIdLookup.AppTrackingCallback>> listeners;
-	AsyncTask<Void, Void, AdvertisingIdLookup.AppTrackingCallback> task;
+	ArrayList<Consumer<OobeIdResult>> listeners;
+	AsyncTask<Void, Void, OobeIdResult> task;
 
 	private OobeIdFetcher ()
 	{
@@ -34,7 +35,7 @@ public class OobeIdFetcher
 	 * Requests made while a lookup runs join the listener list and get that same result. A
 	 * listener already waiting is not added twice.
 	 */
-	public synchronized void fetchId (Context context, Consumer<AdvertisingIdLookup.AppTrackingCallback> resultListener)
+	public synchronized void fetchId (Context context, Consumer<OobeIdResult> resultListener)
 	{
 		if (!listeners.contains(resultListener))
 		{

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.obvanex.gameo.helpers.Consumer;
+import com.obvanex.gameo.oobe.model.OobeIdResult;
 import com.obvanex.gameo.utils.AppLog;
 
-class OobeIdTask extends AsyncTask<Void, Void, AdvertisingIdLookup.AppTrackingCallback>
+class OobeIdTask extends AsyncTask<Void, Void, OobeIdResult>
 {
 	final OobeIdFetcher fetcher;
 	final Context context;
@@ -18,11 +19,11 @@ class OobeIdTask extends AsyncTask<Void, Void, AdvertisingIdLookup.AppTrackingCa
 	}
 
 	@Override
-	protected AdvertisingIdLookup.AppTrackingCallback doInBackground (Void... params)
+	protected OobeIdResult doInBackground (Void... params)
 	{
 		// Any exception from the lookup leaves this null, so listeners receive null rather than an
 		// error.
-		AdvertisingIdLookup.AppTrackingCallback callback = null;
+		OobeIdResult callback = null;
 		try
 		{
 			callback = AdvertisingIdLookup.lookup(context);
@@ -36,16 +37,16 @@ class OobeIdTask extends AsyncTask<Void, Void, AdvertisingIdLookup.AppTrackingCa
 	}
 
 	@Override
-	protected void onPostExecute (AdvertisingIdLookup.AppTrackingCallback appTrackingCallback)
+	protected void onPostExecute (OobeIdResult appTrackingCallback)
 	{
 		deliverResult(appTrackingCallback);
 	}
 
-	protected void deliverResult (AdvertisingIdLookup.AppTrackingCallback appTrackingCallback)
+	protected void deliverResult (OobeIdResult appTrackingCallback)
 	{
 		if (!isCancelled())
 		{
-			for (Consumer<AdvertisingIdLookup.AppTrackingCallback> listener : fetcher.listeners)
+			for (Consumer<OobeIdResult> listener : fetcher.listeners)
 			{
 				listener.accept(appTrackingCallback);
 			}

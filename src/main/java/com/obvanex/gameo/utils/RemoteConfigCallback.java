@@ -3,7 +3,7 @@ package com.obvanex.gameo.utils;
 import com.obvanex.gameo.analytics.tracking.AnalyticsManager;
 import com.obvanex.gameo.base.ListenerManager;
 import com.obvanex.gameo.config.RemoteConfig;
-import com.obvanex.gameo.config.ConfigDefaultEntries;
+import com.obvanex.gameo.config.ConfigDefaults.ConfigDefaultEntries;
 
 class RemoteConfigCallback implements ListenerManager.Listener {
     final ApplicationInitializer initializer;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.obvanex.gameo.R;
 import com.obvanex.gameo.config.RemoteConfig;
-import com.obvanex.gameo.config.ConfigDefaultEntries;
+import com.obvanex.gameo.config.ConfigDefaults.ConfigDefaultEntries;
 
 import java.text.MessageFormat;
 

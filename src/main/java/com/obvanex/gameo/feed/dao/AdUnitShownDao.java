@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Ad unit records, each with a child table of meta data rows reached through MetaDataDao.
  */
-public class AdUnitShownDao extends AsyncDao<AdUnitShownDBItem, Long> implements com.obvanex.gameo.feed.dao.contract.AdUnitShownDao {
+public class AdUnitShownDao extends AsyncDao<AdUnitShownDBItem, Long> implements com.obvanex.gameo.feed.dao2.AdUnitShownDao {
 
     private MetaDataDao metaDataDao;
 

@@ -12,8 +12,8 @@ public class FeedManager extends BaseManager {
 
     private static FeedManager instance;
 
-    private com.obvanex.gameo.feed.dao.contract.SubscriptionDao subscriptionDao;
-    private com.obvanex.gameo.feed.dao.contract.AdUnitShownDao adUnitShownDao;
+    private com.obvanex.gameo.feed.dao2.SubscriptionDao subscriptionDao;
+    private com.obvanex.gameo.feed.dao2.AdUnitShownDao adUnitShownDao;
 
     /**
      * Synchronized so two threads can't each build an instance.
@@ -48,11 +48,11 @@ public class FeedManager extends BaseManager {
         return 1024;
     }
 
-    public com.obvanex.gameo.feed.dao.contract.SubscriptionDao getSubscriptionDao() {
+    public com.obvanex.gameo.feed.dao2.SubscriptionDao getSubscriptionDao() {
         return subscriptionDao;
     }
 
-    public com.obvanex.gameo.feed.dao.contract.AdUnitShownDao getAdUnitShownDao() {
+    public com.obvanex.gameo.feed.dao2.AdUnitShownDao getAdUnitShownDao() {
         return adUnitShownDao;
     }
 }

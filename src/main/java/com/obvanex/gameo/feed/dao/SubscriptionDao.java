@@ -18,7 +18,7 @@ import java.sql.SQLException;
  * Subscriptions keyed by provider type and subtype. Successful deletes and every create send a
  * local broadcast so listeners can refresh.
  */
-public class SubscriptionDao extends AsyncDao<SubscriptionDBItem, Void> implements com.obvanex.gameo.feed.dao.contract.SubscriptionDao {
+public class SubscriptionDao extends AsyncDao<SubscriptionDBItem, Void> implements com.obvanex.gameo.feed.dao2.SubscriptionDao {
 
     SubscriptionDao(Context context) {
         super(context);

@@ -3,7 +3,6 @@ package com.obvanex.gameo.feed.provider;
 import android.text.TextUtils;
 
 import com.obvanex.gameo.helpers.Consumer;
-import com.obvanex.gameo.callback.ResultCallback;
 import com.obvanex.gameo.feed.items.FeedItem;
 import com.obvanex.gameo.feed.providers.BaseFeedProvider;
 import com.obvanex.gameo.feed.providers.ProviderResult;
@@ -78,7 +77,7 @@ public abstract class FeedProvider {
     /**
      * A null or non-positive id is ignored and the callback is never called.
      */
-    public void markEngaged(Long itemId, final ResultCallback<AdUnitShownDBItem> callback) {
+    public void markEngaged(Long itemId, final com.obvanex.gameo.helpers.ResultListener<AdUnitShownDBItem> callback) {
         if (itemId != null && itemId > 0) {
             final AdUnitShownDao dao = FeedManager.getInstance().getAdUnitShownDao();
             dao.findByIdAsync(itemId, new ItemEngagementCallback(this, dao, callback));

@@ -1,6 +1,6 @@
 package com.obvanex.gameo.feed.provider;
 
-import com.obvanex.gameo.callback.ResultCallback;
+import com.obvanex.gameo.helpers.ResultListener;
 import com.obvanex.gameo.feed.dao2.AdUnitShownDao;
 import com.obvanex.gameo.feed.dao2.AsyncRepository;
 import com.obvanex.gameo.feed.model.AdUnitShownDBItem;
@@ -11,9 +11,9 @@ import com.obvanex.gameo.feed.model.AdUnitShownDBItem;
 class ItemEngagementCallback implements AsyncRepository.Callback<AdUnitShownDBItem> {
     final FeedProvider provider;
     final AdUnitShownDao dao;
-    final ResultCallback listener;
+    final ResultListener listener;
 
-    ItemEngagementCallback(FeedProvider provider, AdUnitShownDao dao, ResultCallback listener) {
+    ItemEngagementCallback(FeedProvider provider, AdUnitShownDao dao, ResultListener listener) {
         this.provider = provider;
         this.dao = dao;
         this.listener = listener;

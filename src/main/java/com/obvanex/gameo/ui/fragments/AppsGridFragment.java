@@ -3,7 +3,7 @@ package com.obvanex.gameo.ui.fragments;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
-import com.obvanex.gameo.ui.fragments.base.TabbedPagerFragment;
+import com.obvanex.gameo.ui.fragments.base.AppGridFragment;
 import com.obvanex.gameo.utils.CommonUtils;
 import com.obvanex.gameo.utils.HoolappRefDataUtil;
 import com.ironsource.hoolappapis.client.HoolappClient;
@@ -12,7 +12,7 @@ import com.ironsource.hoolappapis.objects.Thumbnail;
 /**
  * Pager with one page per app holder, titled by that holder's chart name.
  */
-public class AppsGridFragment extends TabbedPagerFragment {
+public class AppsGridFragment extends AppGridFragment {
 
     public static AppsGridFragment newInstance(int[] appHolderIds) {
 

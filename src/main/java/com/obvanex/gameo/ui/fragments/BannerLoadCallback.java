@@ -8,7 +8,6 @@ import com.obvanex.gameo.adapters.items.FeedItem;
 import com.obvanex.gameo.config.ConfigDefaults;
 import com.obvanex.gameo.config.RemoteConfig;
 import com.obvanex.gameo.feed.items.AdUnitItem;
-import com.obvanex.gameo.feed.items.FeedEntry;
 import com.obvanex.gameo.feed.provider.FeedProvider;
 import com.obvanex.gameo.feed.providers.ProviderResult;
 
@@ -41,7 +40,7 @@ class BannerLoadCallback implements FeedProvider.ResultListener {
 
         allResults:
         for (ProviderResult result : results) {
-            for (FeedEntry entry : result.getItems()) {
+            for (com.obvanex.gameo.feed.items.FeedItem entry : result.getItems()) {
                 if (entry instanceof AdUnitItem) {
                     final AdUnitItem adUnitItem = (AdUnitItem) entry;
 

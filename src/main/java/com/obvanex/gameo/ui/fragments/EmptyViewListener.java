@@ -1,12 +1,12 @@
 package com.obvanex.gameo.ui.fragments;
 
-import com.obvanex.gameo.adapters.DataAdapter;
+import com.obvanex.gameo.adapters.ObservableAdapter;
 
 /**
  * Attaches the empty view only after the first data change, so it does not show while the list is
  * still loading.
  */
-class EmptyViewListener implements DataAdapter.DataListener {
+class EmptyViewListener implements ObservableAdapter.OnChangeListener {
     final UserGamesFragment fragment;
 
     EmptyViewListener(UserGamesFragment fragment) {
@@ -14,7 +14,7 @@ class EmptyViewListener implements DataAdapter.DataListener {
     }
 
     @Override
-    public void onChanged() {
+    public void onDataUpdated() {
         fragment.listView.setEmptyView(fragment.emptyView);
     }
 }

@@ -17,7 +17,7 @@ import com.obvanex.gameo.feed.model.AdUnitShownDBItem;
 import com.obvanex.gameo.feed.provider.BannerFeedProvider;
 import com.obvanex.gameo.helpers.ViewUtils;
 import com.obvanex.gameo.ui.effects.TouchScaleHelper;
-import com.obvanex.gameo.ui.fragments.base.TrackedFragment;
+import com.obvanex.gameo.ui.fragments.base.AnalyticsFragment;
 import com.obvanex.gameo.ui.views.LoadMoreListView;
 import com.obvanex.gameo.ui.views.TextViewWithFont;
 import com.obvanex.gameo.ui.views.TickingGalleryComponent;
@@ -30,7 +30,7 @@ import java.text.MessageFormat;
 /**
  * Home screen: a card list with a banner gallery header and an optional rate-us card header.
  */
-public class HomeFragment extends TrackedFragment {
+public class HomeFragment extends AnalyticsFragment {
 
     /**
      * Package-private fields are shared with the listener and callback classes of this package.

@@ -6,14 +6,14 @@ import android.support.v4.app.FragmentManager;
 
 import com.obvanex.gameo.MainApplication;
 import com.obvanex.gameo.R;
-import com.obvanex.gameo.ui.fragments.base.TabbedPagerFragment;
+import com.obvanex.gameo.ui.fragments.base.AppGridFragment;
 import com.obvanex.gameo.utils.CommonUtils;
 import com.ironsource.hoolappapis.objects.mapping.enums.PaidType;
 
 /**
  * Pager with a top free tab and a top paid tab for one app holder.
  */
-public class InfinityGridFragment extends TabbedPagerFragment {
+public class InfinityGridFragment extends AppGridFragment {
 
     public static InfinityGridFragment newInstance(int[] appHolderIds) {
 

@@ -83,7 +83,7 @@ public class InitDataFragment extends Fragment {
 
     // Offline at start shows the network error and listens for connectivity. Online only shows
     // loading and does not call initialize here.
-    if (NetworkUtils.isNetworkAvailable()) {
+    if (NetworkUtils.isConnected()) {
       applyUiState(EUIState.LOADING);
     } else {
       setUiState(EUIState.ERROR_NETWORK);

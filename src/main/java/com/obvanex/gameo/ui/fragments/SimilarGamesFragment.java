@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
 import com.obvanex.gameo.ui.fragments.base.DirectAppListFragment;
-import com.obvanex.gameo.ui.fragments.base.TabbedPagerFragment;
+import com.obvanex.gameo.ui.fragments.base.AppGridFragment;
 
 /**
  * Pager with two tabs for one package: similar apps first, then more apps from the same developer.
  */
-public class SimilarGamesFragment extends TabbedPagerFragment {
+public class SimilarGamesFragment extends AppGridFragment {
 
     public static SimilarGamesFragment newInstance(String packageName) {
         Bundle args = new Bundle();

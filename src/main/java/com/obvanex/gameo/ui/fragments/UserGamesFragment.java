@@ -9,13 +9,13 @@ import android.widget.ListView;
 
 import com.obvanex.gameo.R;
 import com.obvanex.gameo.adapters.UserGamesAdapter;
-import com.obvanex.gameo.ui.fragments.base.TrackedFragment;
+import com.obvanex.gameo.ui.fragments.base.AnalyticsFragment;
 import com.obvanex.gameo.ui.views.AppBoxPromoHeader;
 
 /**
  * Lists the user's games, with a promo header above the list.
  */
-public class UserGamesFragment extends TrackedFragment {
+public class UserGamesFragment extends AnalyticsFragment {
 
     /**
      * Package-private so EmptyViewListener can reach these two views.

@@ -38,7 +38,7 @@ public class HistorySearchView extends SearchView {
      */
     public static void clearHistory(){
         ConfigStorage historyStore = new ConfigStorage(MainApplication.getAppContext(), "");
-        historyStore.save("com.obvanex.gameo.PREF_SEARCH_HISTORY_ITEMS", new ArrayList<String>());
+        historyStore.putList("com.obvanex.gameo.PREF_SEARCH_HISTORY_ITEMS", new ArrayList<String>());
     }
 
     @Override
@@ -53,7 +53,7 @@ public class HistorySearchView extends SearchView {
         searchText.setOnItemClickListener(new HistorySearchViewItemClickListener(this));
 
         historyStore = new ConfigStorage(MainApplication.getAppContext(), "");
-        historyItems = historyStore.load("com.obvanex.gameo.PREF_SEARCH_HISTORY_ITEMS", new ArrayList<String>());
+        historyItems = historyStore.getList("com.obvanex.gameo.PREF_SEARCH_HISTORY_ITEMS", new ArrayList<String>());
         historyAdapter = new ArrayAdapter<>(getContext(),R.layout.component_history_search_view_item,R.id.componentHistorySearchViewTV,historyItems);
         searchText.setAdapter(historyAdapter);
 

@@ -172,7 +172,7 @@ public class LoadMoreListView extends FrameLayout implements AbsListView.OnScrol
    * Going offline turns a load request straight into a network error.
    */
   public void showLoading() {
-    if (NetworkUtils.isOnline()) {
+    if (NetworkUtils.isConnected()) {
       setState(LoadState.LOADING);
     } else {
       setState(LoadState.ERROR_NETWORK);
@@ -183,7 +183,7 @@ public class LoadMoreListView extends FrameLayout implements AbsListView.OnScrol
    * A connected device gets the generic error; otherwise the network error is shown.
    */
   public void showError() {
-    if (NetworkUtils.isNetworkConnected()) {
+    if (NetworkUtils.isConnected()) {
       setState(LoadState.ERROR_GENERIC);
     } else {
       setState(LoadState.ERROR_NETWORK);
@@ -378,7 +378,7 @@ public class LoadMoreListView extends FrameLayout implements AbsListView.OnScrol
    */
   final void checkLoadMore() {
     if (getState() == LoadState.IDLE && canLoadMore) {
-      if (NetworkUtils.isOnline()) {
+      if (NetworkUtils.isConnected()) {
         showLoading();
         if (loadMoreListener != null) {
           loadMoreListener.onLoadMore();
