@@ -9,8 +9,6 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +24,6 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class LayoutsTest {
 
-    /** Layouts whose views are not in the build yet. */
-    private static final List<String> NOT_YET = Arrays.asList("fragment_home", "fragment_search",
-            "fragment_infinite_app_list", "fragment_main", "fragment_infinity_app_grid",
-            "list_item_apps_container_card", "component_category_item");
-
     @Test
     public void everyLayoutInflates() {
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
@@ -39,9 +32,6 @@ public class LayoutsTest {
         assertTrue(files.length > 30);
         for (String file : files) {
             String name = file.replace(".xml", "");
-            if (NOT_YET.contains(name)) {
-                continue;
-            }
             int id = context.getResources().getIdentifier(name, "layout", context.getPackageName());
             try {
                 // <merge> layouts go into the RelativeLayout their views attach to

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.obvanex.gameo.utils.ApplicationInitializer;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -21,5 +23,17 @@ public class TestUtils {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * The start-up chain that MainApplication starts, through to READY.
+     */
+    public static void waitForAppReady() throws Exception {
+        waitFor("the app's start-up", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ApplicationInitializer.INSTANCE.isReady();
+            }
+        });
     }
 }

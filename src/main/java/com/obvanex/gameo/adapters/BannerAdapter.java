@@ -95,7 +95,7 @@ public class BannerAdapter extends BaseItemAdapter {
             // Clears the image left by a recycled view before the new image loads.
             imageView.setImageDrawable(null);
             FeedItem feedItem = (FeedItem) item;
-            String imageUrl = DisplayUtils.formatWithTotal(feedItem.getBanner().d(), imageHeight);
+            String imageUrl = DisplayUtils.formatWithTotal(feedItem.getPayload().getBannerUrl(), imageHeight);
             ImageLoader.getInstance().displayImage(imageUrl, imageView, isNew ? thumbnailOptions : defaultOptions, null);
         }
     }

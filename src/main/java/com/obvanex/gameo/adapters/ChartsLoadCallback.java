@@ -25,7 +25,7 @@ class ChartsLoadCallback implements ValueListener<List<MappedItem<Thumbnail>>> {
         if (AppLog.isLoggable(2)) {
             AppLog.logCall();
         }
-        adapter.chartBuilder.addCharts(charts, adapter.chartCards);
+        adapter.chartBuilder.addChartItems(charts, adapter.chartCards);
         adapter.tryPublishFeed(true);
     }
 

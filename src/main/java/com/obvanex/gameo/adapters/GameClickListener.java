@@ -20,7 +20,7 @@ class GameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Expects the card payload to be a UserGame; another payload type throws
         // ClassCastException here.
-        String name = ((UserGame) holder.cardItem.getPayload()).getPackageName();
-        holder.adapter.showToast(name);
+        String name = ((UserGame) holder.cardItem.getItem()).getPackageName();
+        holder.getAdapter().showToast(name);
     }
 }

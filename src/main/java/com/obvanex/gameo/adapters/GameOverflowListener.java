@@ -23,7 +23,7 @@ class GameOverflowListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // activityRef can yield null; then the click shows no menu and tracks no event.
-        Activity activity = holder.adapter.activityRef.get();
+        Activity activity = holder.getAdapter().activityRef.get();
         if (activity!=null) {
             final PopupMenu popupMenu = new PopupMenu(activity, v);
             // Menu item clicks go to a RowMenuListener built around this listener; the analytics
@@ -34,7 +34,7 @@ class GameOverflowListener implements View.OnClickListener {
             popupMenu.show();
 
             // track analytics
-            AnalyticsManager.getInstance().trackEvent("navigation", "game overflow pressed", ((UserGame) holder.cardItem.getPayload()).getPackageName());
+            AnalyticsManager.getInstance().trackEvent("navigation", "game overflow pressed", ((UserGame) holder.cardItem.getItem()).getPackageName());
         }
     }
 }

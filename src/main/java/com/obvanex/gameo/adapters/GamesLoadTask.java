@@ -59,6 +59,6 @@ class GamesLoadTask extends AsyncTask<Void, Void, ArrayList<AdapterItem>> {
     }
 
     protected void publishGames(final ArrayList<AdapterItem> games) {
-        adapter.setGames(games);
+        adapter.setItems(games);
     }
 }

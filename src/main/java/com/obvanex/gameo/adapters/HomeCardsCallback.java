@@ -20,9 +20,9 @@ class HomeCardsCallback implements BaseDao.DaoCallback<String> {
     @Override
     public void onResult(ArrayList<String> result) {
         adapter.userCategoryIds = result;
-        // Budget for the next page is the configured per-page maximum minus userCategoryIdArray's
-        // length, e.g. 10 - 3 = 7.
-        int allowedCategories = MainApplication.getAppContext().getResources().getInteger(R.integer.home_maxCardsPerPage) - adapter.userCategoryIdArray.length;
+        // Budget for the first page is the configured per-page maximum minus the number of chart
+        // cards, e.g. 10 - 3 = 7.
+        int allowedCategories = MainApplication.getAppContext().getResources().getInteger(R.integer.home_maxCardsPerPage) - adapter.chartIds.length;
         adapter.loadNextPage(allowedCategories, true);
     }
 }

@@ -100,7 +100,7 @@ public class HomeFeedLoader
     private void loadFeatured()
     {
         if (AppLog.isLoggable(Log.VERBOSE)) AppLog.logCall();
-        UserGamesManager.getInstance().getMapper().loadUserCategoryIds(Integer.valueOf(0), new HomeCardsCallback(this));
+        UserGamesManager.getInstance().getMapper().loadPackageNamesAsync(Integer.valueOf(0), new HomeCardsCallback(this));
     }
 
     final void loadNextPage(int numItems, boolean isFirstPageLoad)
@@ -169,7 +169,7 @@ public class HomeFeedLoader
     }
 
     // publishes the feed once both the charts and the user categories are ready
-    private void tryPublishFeed(boolean charts) {
+    void tryPublishFeed(boolean charts) {
         if (AppLog.isLoggable(Log.VERBOSE)) AppLog.logMessage("isCharts:" + charts);
         // each load marks only its own section; publishing needs both.
         if (charts) chartsReady = true;
@@ -193,7 +193,7 @@ public class HomeFeedLoader
         }
     }
 
-    private void rollbackOffset(int numItems) {
+    void rollbackOffset(int numItems) {
         // gives back the ids of a page so the next loadMore asks for them again; offset 15 after a
         // page of 5 becomes 10.
         userCategoryOffset -= numItems;
@@ -201,7 +201,7 @@ public class HomeFeedLoader
         loadingMore = false;
     }
 
-    private void publishItems(ArrayList<AdapterItem> items) {
+    void publishItems(ArrayList<AdapterItem> items) {
         callback.onMoreLoaded(items);
         // cleared after delivery so the next loadMore is accepted.
         loadingMore = false;

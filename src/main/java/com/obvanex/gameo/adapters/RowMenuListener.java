@@ -33,8 +33,8 @@ class RowMenuListener implements PopupMenu.OnMenuItemClickListener {
         // Does nothing and returns false if the card has no item or the activity has been
         // collected.
         if (owner.holder.cardItem != null && a != null) {
-            String packageName = owner.holder.cardItem.getPayload().getPackageName();
-            String appName = owner.holder.cardItem.getPayload().getName();
+            String packageName = owner.holder.cardItem.getItem().getPackageName();
+            String appName = owner.holder.cardItem.getItem().getName();
             switch (menuItem.getItemId()) {
                 case R.id.menu_userApp_uninstall:
                     PackageUtils.uninstallPackage(a, packageName);
@@ -55,7 +55,7 @@ class RowMenuListener implements PopupMenu.OnMenuItemClickListener {
                     handled = true;
                     break;
                 case R.id.menu_userApp_share:
-                    ShareHelper.shareAppWithTemplate(a, packageName, owner.holder.cardItem.getPayload().getName());
+                    ShareHelper.shareAppWithTemplate(a, packageName, owner.holder.cardItem.getItem().getName());
                     AnalyticsManager.getInstance().trackEvent("navigation",
                             "game overflow share pressed", packageName);
                     handled = true;

@@ -93,6 +93,10 @@ public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolapp
             super();
         }
 
+        SearchResultsAdapter getAdapter() {
+            return SearchResultsAdapter.this;
+        }
+
         @Override
         public void initView(View view) {
             super.initView(view);
@@ -110,7 +114,7 @@ public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolapp
         @Override
         public void bindItem(AdapterItem item) {
             super.bindItem(item);
-            com.ironsource.hoolappapis.objects.AdDetails result = cardItem.getPayload();
+            com.ironsource.hoolappapis.objects.AdDetails result = cardItem.getItem();
             String iconUrl = result.getThumbnailUrl();
             String formattedIconUrl = DisplayUtils.formatWithRange(iconUrl, iconSize, iconSize);
             ImageLoader.getInstance().displayImage(formattedIconUrl, appIconView, defaultOptions, null);
@@ -128,7 +132,7 @@ public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolapp
             } else {
                 priceView.setVisibility(View.VISIBLE);
                 installedIcon.setVisibility(View.GONE);
-                // When i() is true, the localized free label replaces the text from f().
+                // When isInactive() is true, the localized free label replaces the text from getStatus().
                 if (result.isInactive()) {
                     priceView.setText(MainApplication.getAppContext().getString(R.string.search_free));
                 } else {

@@ -70,7 +70,7 @@ public class UserGamesAdapter extends ObservableAdapter<UserGame> {
         return ((AdapterItem) getItem(position)).getViewType();
     }
 
-    private void setItems(ArrayList<AdapterItem> items) {
+    void setItems(ArrayList<AdapterItem> items) {
         // Replaces the list reference instead of copying. The listener is told first, and then the
         // attached views refresh.
         this.items = items;
@@ -128,7 +128,7 @@ public class UserGamesAdapter extends ObservableAdapter<UserGame> {
         @Override
         public void bindItem(AdapterItem item) {
             super.bindItem(item);
-            UserGame game = cardItem.getPayload();
+            UserGame game = cardItem.getItem();
             AppIconLoader.getInstance().loadAppIcon(game.getPackageName(), appIconView, R.drawable.place_holder_app);
             nameView.setText(game.getName());
             developerView.setText(game.getDeveloperName());

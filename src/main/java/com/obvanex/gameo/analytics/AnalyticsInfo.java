@@ -66,7 +66,7 @@ public class AnalyticsInfo
     public static void reportGamesCount()
     {
     	UserGamesManager.getInstance().getMapper()
-    		.queryGamesCount(0, true, new IntegerReportCallback());
+    		.countByStatusAsync(0, true, new IntegerReportCallback());
     }
  
     public static String getConnectionState()
@@ -110,7 +110,7 @@ public class AnalyticsInfo
     		return;
     	}
     	
-    	String category = joinLabel(item.getFeedType().getLabel(), item.getFeedProviderSubType());
+    	String category = joinLabel(item.getFeedType().getTypeName(), item.getFeedProviderSubType());
     	// Dimension 1 is the package, 2 the target and 3 the trigger. If several metadata items
     	// share a type, the last one wins.
     	Map<Integer, String> dimensions = buildExtras(configBuilder);

@@ -19,7 +19,7 @@ final class AppTrackingCallback implements Consumer
 	@Override
 	public void accept(Object obj)
 	{
-		FlavourDefaults.onAppInstalled();
+		FlavourDefaults.refresh();
 		callback.accept(null);
 	}
 }

@@ -19,7 +19,7 @@ class ProcessedGamesCallback implements BaseDao.DaoCallback<Void> {
     public void onResult(ArrayList<Void> voids) {
         // From now on prepareManager retries the pending list instead of rescanning everything.
         Prefs.getPrefs().putBoolean("com.obvanex.gameo.usergames.PREF_PROCESSED_USER_GAMES", true);
-        AnalyticsInfo.report();
+        AnalyticsInfo.reportGamesCount();
         owner.onReady();
     }
 }

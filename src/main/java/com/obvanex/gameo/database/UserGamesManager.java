@@ -204,9 +204,9 @@ public class UserGamesManager extends ListenerManager {
                 if (FlavourFeatures.isFeatureActive(FlavourFeatures.EFlavourFeature.APP_INSTALLED_FLOATING_WINDOW)) {
                     AppInstalledFloatingWindowService.startForPackage(firstMapped.getPackageName());
                 }
-                AppTrackingReportHelper.trackInstall(firstMapped.getPackageName(), done);
+                AppTrackingReportHelper.reportInstalled(firstMapped.getPackageName(), done);
             } else {
-                AppTrackingReportHelper.trackOther(done);
+                AppTrackingReportHelper.completeWithoutInstall(done);
             }
         } else {
             done.accept(null);

@@ -50,7 +50,7 @@ public class FlavourFeeds extends FlavourConfig
 
 		// A null list yields no subscription providers. Entries of any other provider type are
 		// skipped.
-		List<SubscriptionDBItem> subscriptions = FeedManager.getInstance().getSubscriptionDao().getAllSubscriptions();
+		List<SubscriptionDBItem> subscriptions = FeedManager.getInstance().getSubscriptionDao().getAll();
 
 		if (subscriptions != null)
 		{

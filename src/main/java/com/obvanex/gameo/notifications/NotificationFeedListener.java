@@ -31,7 +31,7 @@ class NotificationFeedListener implements FeedProvider.ResultListener
 		{
 			// Only the first provider result is read, and only its first AdUnitItem is recorded
 			// and shown. A list without one shows nothing and reports nothing.
-			List<FeedItem> feedItems = feedProviderDataList.get(0).getItems();
+			List<? extends FeedItem> feedItems = feedProviderDataList.get(0).getItems();
 
 			if (feedItems != null && !feedItems.isEmpty())
 			{

@@ -44,10 +44,10 @@ public class InstallReferealReceiver extends BroadcastReceiver
                         // The referrer is null when the extra is absent, and it is stored and
                         // reported as null.
                         Prefs.getPrefs().putString("com.obvanex.gameo.receivers.REFEREAL_LINK", referrer);
-                        final io.ironsourceatom.sdk.e client = AnalyticsSession.getInstance(context).getTracker();
+                        final io.ironsourceatom.sdk.e client = AnalyticsSession.getInstance(context).getAtomClient();
                         final Map<String, String> event = new HashMap<String, String>();
                         event.put("p", context.getPackageName());
-                        event.put("uid", AnalyticsSession.getInstance(context).getUserId());
+                        event.put("uid", AnalyticsSession.getInstance(context).getUuid());
                         event.put("e", "received referrer");
                         event.put("dt", String.valueOf(System.currentTimeMillis()));
                         event.put("version", String.valueOf(26050));

@@ -17,7 +17,7 @@ class EngagementClickListener implements View.OnClickListener {
         // Dismissal starts before the engagement action; the slide-out ends and stops the service
         // on its own.
         service.dismiss();
-        FlavourDefaults.onEngagementButtonPressed();
+        FlavourDefaults.openFeedTab();
         AnalyticsManager.getInstance().trackEvent("navigation",
                 "app installed floating window",
                 "engagement button pressed");

@@ -28,7 +28,7 @@ final class AdUnitShownCallback implements ResultListener<AdUnitShownDBItem> {
     }
 
     @Override
-    public void onSuccess(AdUnitShownDBItem item) {
+    public void onResult(AdUnitShownDBItem item) {
         ConfigBuilder builder = new ConfigBuilder()
                 .setTimeout(item.getId())
                 .setLoaded(hasIcon)
@@ -38,7 +38,7 @@ final class AdUnitShownCallback implements ResultListener<AdUnitShownDBItem> {
                 .setActive(isMonetizable)
                 .setLoaded(hasIcon)
                 .setVisible(hasBanner);
-        AnalyticsInfo.report(appPackageName, item, builder);
+        AnalyticsInfo.reportConversion(appPackageName, item, builder);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class AppLauncher {
         } else {
             openStorePage(activity, packageName);
         }
-        AnalyticsInfo.report(packageName, configBuilder);
+        AnalyticsInfo.trackPress(packageName, configBuilder);
     }
 
     /**

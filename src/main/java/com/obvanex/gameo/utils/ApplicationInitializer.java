@@ -127,7 +127,7 @@ public enum ApplicationInitializer {
      * An error does not fail startup: it is tracked and listeners get onInitializing while the
      * state stays unchanged.
      */
-    private void notifyError(String errorName, ListenerManager.FetchError error) {
+    void notifyError(String errorName, ListenerManager.FetchError error) {
         if(AppLog.isLoggable(8)) {
             AppLog.logCall();
         }
@@ -231,7 +231,7 @@ public enum ApplicationInitializer {
 
     final void initFlavour() {
         // init flavor defaults
-        FlavourDefaults.init(new FlavourInitCallback(this));
+        FlavourDefaults.notifyComplete(new FlavourInitCallback(this));
     }
 
     /**
@@ -252,7 +252,7 @@ public enum ApplicationInitializer {
      * initCompleted is read from prefs before onInitComplete stores true, so timing is sent only
      * until the first run that reaches READY.
      */
-    private void trackFirstLoad(long since, String label) {
+    void trackFirstLoad(long since, String label) {
         if(!this.initCompleted) {
             AnalyticsManager.getInstance().trackTiming("first load", System.currentTimeMillis() - since, label);
         }
@@ -284,7 +284,7 @@ public enum ApplicationInitializer {
             boolean firstInstall = (previousVersionCode == -1 ? true : false);
 
             // perform version change changes
-            FlavourDefaults.applyVersionChange(!firstInstall, previousVersionCode, currentVersionCode);
+            FlavourDefaults.applyMetrics(!firstInstall, previousVersionCode, currentVersionCode);
 
             // report version change
             String versionChangeReport;

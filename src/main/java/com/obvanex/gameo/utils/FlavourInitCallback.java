@@ -15,7 +15,7 @@ class FlavourInitCallback implements ResultListener<Void> {
     }
 
     @Override
-    public void onSuccess(Void mResult) {
+    public void onResult(Void mResult) {
         initializer.onInitComplete();
     }
 

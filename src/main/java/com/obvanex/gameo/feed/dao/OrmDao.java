@@ -60,7 +60,8 @@ public abstract class OrmDao<T extends DbRecord, K> implements Repository<T, K> 
      * @return Rows affected.
      */
     @SuppressWarnings("WeakerAccess")
-    public int updateEntity(T entity) {
+    @Override
+    public int update(T entity) {
         int result = 0;
 
         try {

@@ -62,7 +62,8 @@ public class SubscriptionDao extends AsyncDao<SubscriptionDBItem, Void> implemen
      * error.
      */
     @SuppressWarnings("unchecked")
-    public SubscriptionDBItem findSubscription(EFeedProviderType feedProviderType, String subProviderType) {
+    @Override
+    public SubscriptionDBItem find(EFeedProviderType feedProviderType, String subProviderType) {
         QueryBuilder<SubscriptionDBItem, Void> qb = dao.queryBuilder();
 
         SubscriptionDBItem item = null;

@@ -5,7 +5,7 @@ import com.obvanex.gameo.feed.dao2.AsyncRepository;
 import com.obvanex.gameo.feed.model.SubscriptionDBItem;
 
 /**
- * Runs findSubscription on a background thread and passes the first match, or null, to the
+ * Runs find on a background thread and passes the first match, or null, to the
  * callback on the main thread.
  */
 class SubscriptionFetchTask extends AsyncDao<SubscriptionDBItem, Void>.CallbackTask<SubscriptionDBItem> {
@@ -25,7 +25,7 @@ class SubscriptionFetchTask extends AsyncDao<SubscriptionDBItem, Void>.CallbackT
     }
 
     protected SubscriptionDBItem findInBackground(Void... params) {
-        return owner.findSubscription(feedProviderType, subType);
+        return owner.find(feedProviderType, subType);
     }
 
     @Override

@@ -21,7 +21,7 @@ class UpdateTask extends AsyncDao.CallbackTask {
      * Runs on the background thread. Returns rows affected, 0 when the update throws.
      */
     protected Integer updateInBackground(Void... params) {
-        return owner.updateEntity(item);
+        return owner.update(item);
     }
 
     @Override

@@ -12,4 +12,6 @@ public interface Repository<T extends DbRecord, K> {
     public List<T> getAll();
 
     public int update(T item);
+
+    public int delete(T item);
 }

@@ -14,4 +14,6 @@ public interface SubscriptionDao  extends AsyncRepository<SubscriptionDBItem, Vo
                                                                String feedProviderSubType, Callback<SubscriptionDBItem> callback);
 
     public SubscriptionDBItem find(EFeedProviderType feedProviderType, String feedProviderSubType);
+
+    public SubscriptionDBItem create(EFeedProviderType feedProviderType, String subType);
 }

@@ -25,7 +25,7 @@ public class NotificationFeedProvider extends FeedProvider {
 
     @Override
     protected void loadItems(Consumer<List<BaseFeedProvider<?>>> callback) {
-        List<BaseFeedProvider<?>> myItems = FlavourDefaults.getFeedProviders();
+        List<BaseFeedProvider<?>> myItems = FlavourDefaults.getFeedConfigs();
         // Sorts in place by highest count, then by never or least recently shown.
         Collections.sort(myItems, new FeedItemComparator());
         callback.accept(myItems);

@@ -29,7 +29,7 @@ public class CuratedAppsProvider extends FilteringProvider
     else
     {
       CuratedAppsListener listener = new CuratedAppsListener(this, callback);
-      CuratedFeedManager.getInstance().fetch(listener);
+      CuratedFeedManager.getInstance().addListenerAndFetch(listener);
     }
   }
 

@@ -88,7 +88,7 @@ public abstract class FilteringProvider extends BaseFeedProvider<AdUnitItem>
     long oneMonthBack = System.currentTimeMillis()
             - (30L * 24 * 60 * 60 * 1000);
 
-    List<String> pkgList = FeedManager.getInstance().getAdUnitShownDao().getTargetedPackages(config.getAdUnitType(),
+    List<String> pkgList = FeedManager.getInstance().getAdUnitShownDao().getMetaDataValues(config.getAdUnitType(),
                                                                                              null,
                                                                                              null,
                                                                                              oneMonthBack,

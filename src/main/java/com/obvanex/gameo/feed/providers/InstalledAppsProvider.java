@@ -27,7 +27,7 @@ public abstract class InstalledAppsProvider extends FilteringProvider
     else
     {
       InstalledAppsListener listener = new InstalledAppsListener(this, callback);
-      McFeedManager.getInstance().fetch(listener);
+      McFeedManager.getInstance().addListenerAndFetch(listener);
     }
   }
 

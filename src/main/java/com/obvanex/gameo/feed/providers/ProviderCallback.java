@@ -26,7 +26,7 @@ class ProviderCallback implements BaseFeedProvider.DataCallback
   {
     //track error
     Map<Integer, String> dimentions = new HashMap<Integer, String>();
-    dimentions.put(10, AnalyticsInfo.getInfo());
+    dimentions.put(10, AnalyticsInfo.getConnectionState());
     dimentions.put(9, provider.getType().getTypeName());
     AnalyticsManager.getInstance().trackEvent("conversion errors",
                                               "FeedProvider retrieve data error",
@@ -47,7 +47,7 @@ class ProviderCallback implements BaseFeedProvider.DataCallback
     if(data.isEmpty())
     {
       Map<Integer, String> dimentions = new HashMap<Integer, String>();
-      dimentions.put(10, AnalyticsInfo.getInfo());
+      dimentions.put(10, AnalyticsInfo.getConnectionState());
       dimentions.put(9, provider.getType().getTypeName());
       AnalyticsManager.getInstance().trackEvent("conversion errors",
                                                 "FeedProvider retrieve data error",

@@ -25,17 +25,17 @@ class LaunchCallback implements WebClickLoader.ClickListener {
     }
 
     @Override
-    public void onClickFailed(String baseUrl, String clickUrl) {
+    public void onClickResolved(String clickUrl, String marketUrl) {
         // Does nothing when the activity is gone, since opening the store app needs it.
         Activity activity = launcher.activityRef.get();
         if (activity != null) {
-            AppLauncher.openInStoreApp(activity, clickUrl);
+            AppLauncher.openInStoreApp(activity, marketUrl);
         }
     }
 
     @Override
-    public void onClickResolved(String shownUrl, String clickUrl) {
-        AppTrackingReportHelper.report(url, clickUrl);
+    public void onClickFailed(String clickUrl, String reason) {
+        AppTrackingReportHelper.recordFailure(url, reason);
         launcher.dismissDialog();
         // Falls back to the application context, so the store page opens even after the activity
         // is gone.

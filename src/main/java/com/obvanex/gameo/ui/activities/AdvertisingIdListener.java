@@ -17,9 +17,9 @@ class AdvertisingIdListener implements Consumer<AdvertisingIdClient.Info> {
     public void accept(AdvertisingIdClient.Info info) {
         if (info != null) {
             activity.gaid = info.getId();
-            AppLog.log("mGaid: " + activity.gaid, 128);
+            AppLog.logIfLoggable("mGaid: " + activity.gaid, 128);
         } else {
-            AppLog.log(6, "Could not retrieve mGaid", 128);
+            AppLog.logAtLevelIfLoggable(6, "Could not retrieve mGaid", 128);
         }
         a_2.a("gaid", activity.gaid);
         activity.onLookupCompleted(activity.lookupCounter.incrementAndGet());

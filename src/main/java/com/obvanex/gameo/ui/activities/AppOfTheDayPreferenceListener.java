@@ -23,7 +23,7 @@ class AppOfTheDayPreferenceListener implements Preference.OnPreferenceClickListe
                 NOTIFICATIONS_APP_OF_THE_DAY.getKey(), false);
         AnalyticsManager.getInstance().trackEvent(
                 "navigation",
-                "settings - notification - App of the week",
+                "settings - notification - App of the day",
                 enable ? "checked" : "unchecked");
         // true marks the click as handled.
         return true;

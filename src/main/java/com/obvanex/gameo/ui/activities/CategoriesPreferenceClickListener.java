@@ -23,7 +23,7 @@ class CategoriesPreferenceClickListener implements Preference.OnPreferenceClickL
   public boolean onPreferenceClick(Preference preference) {
     // The stored flag, false when unset, only picks the "checked" or "unchecked" label of the
     // logged event. No setting is changed here.
-    final boolean newValue = this.preferences.getBoolean(SettingsActivity.ESettingsKeys.NOTIFICATIONS_APP_OF_THE_WEEK.getKey(), false);
+    final boolean newValue = this.preferences.getBoolean(SettingsActivity.ESettingsKeys.NOTIFICATIONS_CATS_AND_CHARTS.getKey(), false);
 
     AnalyticsManager.getInstance().trackEvent("navigation", "settings - notification - Games in categories i love", newValue ? "checked" : "unchecked");
     return true;

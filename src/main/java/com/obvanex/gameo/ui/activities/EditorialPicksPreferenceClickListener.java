@@ -23,7 +23,7 @@ class EditorialPicksPreferenceClickListener implements Preference.OnPreferenceCl
   public boolean onPreferenceClick(Preference preference) {
     // The stored flag, false when unset, only picks the "checked" or "unchecked" label of the
     // logged event. No setting is changed here.
-    final boolean newValue = this.preferences.getBoolean(SettingsActivity.ESettingsKeys.NOTIFICATIONS_APP_OF_THE_WEEK.getKey(), false);
+    final boolean newValue = this.preferences.getBoolean(SettingsActivity.ESettingsKeys.NOTIFICATIONS_EDITORIAL_PICKS.getKey(), false);
 
     AnalyticsManager.getInstance().trackEvent("navigation", "settings - notification - Editorial picks", newValue ? "checked" : "unchecked");
     return true;

@@ -73,7 +73,7 @@ public class MainActivity extends AnalyticsActivity implements InitDataFragment.
         Fragment f = getSupportFragmentManager().findFragmentByTag("com.obvanex.gameo.TAG_MAIN_FRAGMENT");
         if (f != null && f instanceof MainFragment) {
             if (tabIndex != -1) {
-                ((MainFragment)f).selectTab(2);
+                ((MainFragment)f).selectTab(tabIndex);
             }
         }
         NotificationIntents.handleNotificationIntent(intent, this);
@@ -97,12 +97,12 @@ public class MainActivity extends AnalyticsActivity implements InitDataFragment.
     }
 
     private void reportLaunch() {
-        io.ironsourceatom.sdk.e session = AnalyticsSession.getInstance(this).getClient();
+        io.ironsourceatom.sdk.e session = AnalyticsSession.getInstance(this).getAtomClient();
 
         // A lookup that failed leaves its value null, and HashMap stores that null as-is.
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("p", getPackageName());
-        dataMap.put("uid", AnalyticsSession.getInstance(this).getUid());
+        dataMap.put("uid", AnalyticsSession.getInstance(this).getUuid());
         dataMap.put("gaid", gaid);
         dataMap.put("e", "launch");
         dataMap.put("dt", String.valueOf(System.currentTimeMillis()));
@@ -165,11 +165,11 @@ public class MainActivity extends AnalyticsActivity implements InitDataFragment.
                 Method getIdMethod = idInfoClazz.getDeclaredMethod("getId");
                 tuneGaid = (String) getIdMethod.invoke(infoResultObject);
             } catch (Exception exception) {
-                AppLog.log(6, "Could not retrieve mTuneGaid", 128);
+                AppLog.logAtLevelIfLoggable(6, "Could not retrieve mTuneGaid", 128);
 
                 exception.printStackTrace();
             } finally {
-                AppLog.log("mTuneGaid: " + tuneGaid, 128);
+                AppLog.logIfLoggable("mTuneGaid: " + tuneGaid, 128);
 
                 a_2.a("cd2", tuneGaid);
                 onLookupCompleted(lookupCounter.incrementAndGet());
@@ -195,7 +195,7 @@ public class MainActivity extends AnalyticsActivity implements InitDataFragment.
                     appsflyerGaid = info.getId();
                     appsflyerGaidSource = "AF method: play services";
                 } else {
-                    AppLog.log(6, "Could not retrieve mAppsflyerGaid", 128);
+                    AppLog.logAtLevelIfLoggable(6, "Could not retrieve mAppsflyerGaid", 128);
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -211,7 +211,7 @@ public class MainActivity extends AnalyticsActivity implements InitDataFragment.
                 }
 
             } finally {
-                AppLog.log("mAppsflyerGaid: " + appsflyerGaid, 128);
+                AppLog.logIfLoggable("mAppsflyerGaid: " + appsflyerGaid, 128);
 
                 a_2.a("cd4", appsflyerGaid);
                 onLookupCompleted(lookupCounter.incrementAndGet());

@@ -17,9 +17,9 @@ class OobeGaidListener implements Consumer<OobeIdResult> {
     public void accept(OobeIdResult oobeIdResult) {
         if (oobeIdResult != null) {
             activity.oobeGaid = oobeIdResult.getId();
-            AppLog.log("mOobeGaid: " + activity.oobeGaid, 128);
+            AppLog.logIfLoggable("mOobeGaid: " + activity.oobeGaid, 128);
         } else {
-            AppLog.log(6, "Could not retrieve mOobeGaid", 128);
+            AppLog.logAtLevelIfLoggable(6, "Could not retrieve mOobeGaid", 128);
         }
         a_2.a("cd3", activity.oobeGaid);
         activity.onLookupCompleted(activity.lookupCounter.incrementAndGet());

@@ -34,7 +34,7 @@ class AdEngagedCallback implements AsyncRepository.Callback<AdUnitShownDBItem> {
         final boolean live = McFeedManager.getInstance().requestUrl(payload);
 
         // report the engagement
-        AnalyticsInfo.report(payload, data,
+        AnalyticsInfo.reportConversion(payload, data,
                 new ConfigBuilder().setActive(live).setVisible(true));
     }
 }

@@ -17,7 +17,7 @@ class CardsLoadMoreListener implements LoadMoreListView.LoadMoreListener {
         if (cardsListener.homeFragment.cardsList.hasItems()) {
             cardsListener.homeFragment.cardsAdapter.loadMore();
         } else {
-            cardsListener.homeFragment.cardsAdapter.reload();
+            cardsListener.homeFragment.cardsAdapter.refresh();
         }
     }
 }

@@ -34,7 +34,7 @@ public class CategoriesFragment extends AnalyticsFragment {
 
   @Override
   public void onDestroyView() {
-    super.onDestroy();
+    super.onDestroyView();
     // The null check covers a view destroyed before setupList ran.
     if (adapter != null) {
       adapter.reset();

@@ -48,7 +48,7 @@ class HomeCardsListener implements ViewUtils.LayoutCallback {
             homeFragment.cardsAdapter = new HomeAdapter(activity, homeFragment.cardPage,
                     cardWidthFull, cardHeight, verticalMargin, verticalMargin,
                     new HomeCardsLoadListener(this));
-            homeFragment.cardsAdapter.reload();
+            homeFragment.cardsAdapter.refresh();
             homeFragment.cardsList.setAdapter(homeFragment.cardsAdapter);
 
             homeFragment.cardsList.setIdle();

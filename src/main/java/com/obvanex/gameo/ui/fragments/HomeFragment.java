@@ -150,7 +150,7 @@ public class HomeFragment extends AnalyticsFragment {
     void loadBanners(ListView listView) {
 
         // setup feed
-        this.feedLoader.loadItems(new BannerLoadCallback(this, listView));
+        this.feedLoader.load(new BannerLoadCallback(this, listView));
     }
 
     void showAd(FeedItem feedItem) {

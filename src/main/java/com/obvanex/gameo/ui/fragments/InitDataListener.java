@@ -23,7 +23,7 @@ class InitDataListener implements ApplicationInitializer.InitializationListener 
         }
 
         // report complete
-        fragment.host.onReady();
+        fragment.host.onDataReady();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MainFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsInfo.init(MainApplication.getAppContext());
+        AnalyticsInfo.trackAppOpen(MainApplication.getAppContext());
         
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
@@ -91,7 +91,7 @@ public class MainFragment extends Fragment {
         int requestedTabIndex = getArguments().getInt("com.obvanex.gameo.EXTRA_TAB_INDEX", -1);
         int tabIndex = requestedTabIndex != -1
                 ? requestedTabIndex   // Open the requested tab
-                : Prefs.getInstance().getInt("com.obvanex.gameo.PREF_TAB_INDEX", 1); // Last tab we were at, default to Home tab
+                : Prefs.getPrefs().getInt("com.obvanex.gameo.PREF_TAB_INDEX", 1); // Last tab we were at, default to Home tab
         // The page change listener is registered only after this call, so the first selection sets
         // the header color without animation. The first analytics view is tracked from onResume
         // instead.
@@ -124,7 +124,7 @@ public class MainFragment extends Fragment {
     @Override
     public void onPause() {
         // Save last tab
-        Prefs.getInstance().putInt("com.obvanex.gameo.PREF_TAB_INDEX", pager.getCurrentItem());
+        Prefs.getPrefs().putInt("com.obvanex.gameo.PREF_TAB_INDEX", pager.getCurrentItem());
 
         super.onPause();
     }

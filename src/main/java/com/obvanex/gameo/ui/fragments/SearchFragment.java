@@ -80,7 +80,7 @@ public class SearchFragment extends AnalyticsFragment {
     if (resultsAdapter != null) {
       resultsAdapter.reset();
     }
-    super.onDestroy();
+    super.onDestroyView();
   }
 
   @Override
@@ -156,7 +156,7 @@ public class SearchFragment extends AnalyticsFragment {
                                // depends on whether anything came back. On no results the keyboard
                                // reopens so the user can type again.
                                resultsList.setIdle();
-                               resultsAdapter.addHeader();
+                               resultsAdapter.addResultsHeader();
                                if (hasResults) {
                                  updateEmptyView(EEmptyViewUI.SHOW_LIST_VIEW);
                                } else {
@@ -200,7 +200,7 @@ public class SearchFragment extends AnalyticsFragment {
     return false;
   }
 
-  private void updateEmptyView(EEmptyViewUI state) {
+  void updateEmptyView(EEmptyViewUI state) {
     switch (state) {
       case PROGRESS:
       // Progress shows the list, because showLoading was already called on it.
@@ -228,7 +228,7 @@ public class SearchFragment extends AnalyticsFragment {
     }
   }
 
-  private void startSearch(String query) {
+  void startSearch(String query) {
     // Resets first so that page 0 and an empty adapter belong to the new query.
     resetSearch();
     this.query = query;

@@ -59,7 +59,7 @@ public class AppBoxPromoHeader extends RelativeLayout {
         LayoutInflater.from(MainApplication.getAppContext()).inflate(R.layout.component_app_box_cross_promo, this);
         iconView = (ImageView) findViewById(R.id.appboxPromo_appInBoxIV);
         setOnClickListener(new AppBoxClickListener(this));
-        UserGamesManager.getInstance().getMapper().loadPromoApps(0, true, new AppBoxDataCallback(this));
+        UserGamesManager.getInstance().getMapper().loadByStatusAsync(0, true, new AppBoxDataCallback(this));
     }
 
     final void loadPromoIcon() {

@@ -141,7 +141,7 @@ public class SubscribeButton extends RelativeLayout {
       Prefs.getPrefs().putBoolean("com.obvanex.gameo.PREF_SUBSCRIPTION_FTUE_SHOWN", true);
       if (getContext() instanceof FragmentActivity) {
         FragmentActivity activity = (FragmentActivity) getContext();
-        SubscribeFtueDialogFragment.show(activity.getSupportFragmentManager());
+        SubscribeFtueDialogFragment.showDialog(activity.getSupportFragmentManager());
       }
     }
   }
@@ -165,7 +165,7 @@ public class SubscribeButton extends RelativeLayout {
     return feedProviderType != null;
   }
 
-  private void updateState(boolean selected, boolean force) {
+  void updateState(boolean selected, boolean force) {
     this.selected = selected;
 
     // Only forced changes on a configured button reach the DAO; plain redraws change only the
@@ -174,9 +174,9 @@ public class SubscribeButton extends RelativeLayout {
       SubscriptionDao dao = FeedManager.getInstance().getSubscriptionDao();
 
       if (selected) {
-        subscriptionItem = dao.find(feedProviderType, feedId);
+        subscriptionItem = dao.create(feedProviderType, feedId);
       } else {
-        dao.update(subscriptionItem);
+        dao.delete(subscriptionItem);
       }
     }
 
@@ -234,7 +234,7 @@ public class SubscribeButton extends RelativeLayout {
    * Requires feedProviderType to be set, since it is dereferenced here.
    */
   final void trackToggle() {
-    String label = AnalyticsInfo.buildLabel(feedProviderType.getTypeName(), feedId);
+    String label = AnalyticsInfo.joinLabel(feedProviderType.getTypeName(), feedId);
 
     if (selected) {
       AnalyticsManager.getInstance().trackEvent(

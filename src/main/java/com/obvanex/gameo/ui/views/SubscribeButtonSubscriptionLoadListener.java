@@ -12,7 +12,7 @@ class SubscribeButtonSubscriptionLoadListener implements AsyncRepository.Callbac
     }
 
     @Override
-    public void onSubscriptionLoaded(SubscriptionDBItem result) {
+    public void onResult(SubscriptionDBItem result) {
         // A null result means no stored subscription, so the button shows unsubscribed; false
         // keeps this refresh apart from a user click.
         subscribeButton.subscriptionItem = result;

@@ -13,10 +13,10 @@ class TickingGalleryScrollRunnable implements Runnable {
         // loop.
         if(this.tickingGallery.getParent() != null) {
             if(this.tickingGallery.direction == TickingGalleryComponent.Direction.RIGHT) {
-                this.tickingGallery.onScroll(null, null, this.tickingGallery.rightScrollDistance, 0);
+                this.tickingGallery.onScroll(null, null, this.tickingGallery.spacingPlus, 0);
             }
             else {
-                this.tickingGallery.onScroll(null, null, this.tickingGallery.leftScrollDistance, 0);
+                this.tickingGallery.onScroll(null, null, this.tickingGallery.spacingMinus, 0);
             }
 
             // Direction flips at either end, so the key step below and all later ticks head back

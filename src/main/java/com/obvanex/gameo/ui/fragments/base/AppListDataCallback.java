@@ -14,7 +14,7 @@ class AppListDataCallback<K extends NumberedItem> implements ValueListener<List<
     }
 
     @Override
-    public void onDataLoaded(List<MappedItem<K>> items) {
+    public void onSuccess(List<MappedItem<K>> items) {
         boolean firstLoad = fragment.pageNumber == 0;
         if (firstLoad) {
             fragment.infinite_appLV.setIdle();
