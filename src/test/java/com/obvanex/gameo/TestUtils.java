@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.obvanex.gameo.utils.ApplicationInitializer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -20,9 +21,17 @@ public class TestUtils {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            step();
         }
+    }
+
+    /**
+     * Runs what is due on the main looper; the app's clock moves with the wall clock, so delayed
+     * tasks run too.
+     */
+    public static void step() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Thread.sleep(10);
     }
 
     /**
