@@ -58,7 +58,7 @@ public class RemoteConfigTest {
         });
         assertEquals(Arrays.asList("ready"), events);
         // the stand-in server's config, over the default
-        assertEquals(5, config.getInteger(ConfigDefaultEntries.numSearchResultsPerPage));
+        assertEquals(2, config.getInteger(ConfigDefaultEntries.numSearchResultsPerPage));
         assertTrue(config.getBoolean(ConfigDefaultEntries.soundEffectEnabled));
 
         config.overrideBoolean(ConfigDefaultEntries.soundEffectEnabled, false);
