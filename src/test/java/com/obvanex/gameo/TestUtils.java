@@ -10,13 +10,21 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import com.ironsource.hoolappapis.objects.AdDetails;
+import com.obvanex.gameo.adapters.items.ArrayItem;
+import com.obvanex.gameo.ui.views.LoadMoreListView;
 
 import com.obvanex.gameo.utils.ApplicationInitializer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,11 +47,20 @@ public class TestUtils {
     }
 
     /**
-     * Runs what is due on the main looper; the app's clock moves with the wall clock, so delayed
-     * tasks run too.
+     * Runs the main looper's tasks of the next 10 ms of the app's clock, which moves with the wall
+     * clock. Each task takes a millisecond, as on a device, so a task that posts itself again (a
+     * Gallery's fling) sees its time pass.
      */
     public static void step() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + 10;
+        while (!looper.getNextScheduledTaskTime().isZero() && looper.getNextScheduledTaskTime().toMillis() <= end) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        if (SystemClock.uptimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+        }
         Thread.sleep(10);
     }
 
@@ -69,6 +86,7 @@ public class TestUtils {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
+        info.firstInstallTime = System.currentTimeMillis();
         shadowOf(packageManager).installPackage(info);
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
         shadowOf(packageManager).addActivityIfNotPresent(main);
@@ -94,15 +112,34 @@ public class TestUtils {
     }
 
     /**
-     * The texts of the shown views with the given id under root, in layout order.
+     * The texts of the shown views with the given ids under root, in layout order.
      */
-    public static List<String> texts(View root, int id) {
+    public static List<String> texts(View root, int... ids) {
         List<String> texts = new ArrayList<>();
         for (TextView view : shown(root, TextView.class)) {
-            if (view.getId() == id) {
-                texts.add(view.getText().toString());
+            for (int id : ids) {
+                if (view.getId() == id) {
+                    texts.add(view.getText().toString());
+                }
             }
         }
         return texts;
+    }
+
+    /**
+     * The names of the apps an app grid holds, loaded or not yet shown, in order.
+     */
+    public static List<String> apps(LoadMoreListView grid) {
+        List<String> names = new ArrayList<>();
+        ListAdapter rows = grid.getListView().getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object row = rows.getItem(i);
+            if (row instanceof ArrayItem && ((ArrayItem<?>) row).getItems() != null) {
+                for (Object app : ((ArrayItem<?>) row).getItems()) {
+                    names.add(((AdDetails) app).getDescription());
+                }
+            }
+        }
+        return names;
     }
 }

@@ -6,13 +6,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ironsource.hoolappapis.objects.AdDetails;
 import com.obvanex.gameo.TestUtils;
-import com.obvanex.gameo.adapters.items.ArrayItem;
 import com.obvanex.gameo.ui.activities.CategoriesInfiniteAppsActivity;
 import com.obvanex.gameo.ui.activities.ChartsInfiniteAppsActivity;
 import com.obvanex.gameo.ui.views.LoadMoreListView;
@@ -37,20 +34,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w100dp-h200dp")
 public class AppGridsTest {
 
-    private static List<String> apps(LoadMoreListView list) {
-        List<String> names = new ArrayList<>();
-        ListAdapter rows = list.getListView().getAdapter();
-        for (int i = 0; i < rows.getCount(); i++) {
-            Object row = rows.getItem(i);
-            if (row instanceof ArrayItem && ((ArrayItem<?>) row).getItems() != null) {
-                for (Object app : ((ArrayItem<?>) row).getItems()) {
-                    names.add(((AdDetails) app).getDescription());
-                }
-            }
-        }
-        return names;
-    }
-
     @Test
     public void categoryGridPagesFreeAndPaidGamesAndChartGridIsTitledByCharts() throws Exception {
         TestUtils.waitForAppReady();
@@ -61,16 +44,16 @@ public class AppGridsTest {
         TestUtils.waitFor("both tabs", () -> TestUtils.shown(root, LoadMoreListView.class).size() == 2);
         LoadMoreListView free = TestUtils.shown(root, LoadMoreListView.class).get(0);
         LoadMoreListView paid = TestUtils.shown(root, LoadMoreListView.class).get(1);
-        TestUtils.waitFor("the first pages", () -> apps(free).size() == 2 && apps(paid).size() == 1);
-        assertEquals(Arrays.asList("Block Stacker", "Sudoku Zen"), apps(free));
-        assertEquals(Arrays.asList("Pipe Flow"), apps(paid));
+        TestUtils.waitFor("the first pages", () -> TestUtils.apps(free).size() == 2 && TestUtils.apps(paid).size() == 1);
+        assertEquals(Arrays.asList("Block Stacker", "Sudoku Zen"), TestUtils.apps(free));
+        assertEquals(Arrays.asList("Pipe Flow"), TestUtils.apps(paid));
 
         // the user scrolls to the end of the list
         ListView list = free.getListView();
         free.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         free.onScroll(list, list.getCount() - 1, 1, list.getCount());
-        TestUtils.waitFor("the next page", () -> apps(free).size() == 4);
-        assertEquals(Arrays.asList("Block Stacker", "Sudoku Zen", "Word Garden", "Gem Swap"), apps(free));
+        TestUtils.waitFor("the next page", () -> TestUtils.apps(free).size() == 4);
+        assertEquals(Arrays.asList("Block Stacker", "Sudoku Zen", "Word Garden", "Gem Swap"), TestUtils.apps(free));
 
         intent = new Intent(RuntimeEnvironment.getApplication(), ChartsInfiniteAppsActivity.class)
                 .putExtra("com.obvanex.gameo.EXTRA_APP_HOLDER_IDS", new int[]{8, 6, 7})

@@ -31,7 +31,7 @@ public class HomeFragmentTest {
     public void showsBannersAndChartCardsAndMoreOpensTheGrid() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        TestUtils.waitFor("the home feed", () -> !TestUtils.texts(root, R.id.appItemComponent_titleTV).isEmpty());
+        TestUtils.waitFor("the home feed", () -> TestUtils.texts(root, R.id.appItemComponent_titleTV).contains("Chess Tactics"));
 
         assertEquals("Staff picks", TestUtils.texts(root, R.id.cardListItem_title).get(0));
         // the first card: the first apps of the staff picks chart, in its order

@@ -1,7 +1,6 @@
 package com.obvanex.gameo.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -54,6 +53,6 @@ public class HomeWithGamesTest {
         });
 
         assertEquals(Arrays.asList("Staff picks", "Most popular games", "Top new games", "Strategy", "Racing"), cards);
-        assertTrue(TestUtils.shown(root, TickingGalleryComponent.class).isEmpty());
+        TestUtils.waitFor("the gallery to go", () -> TestUtils.shown(root, TickingGalleryComponent.class).isEmpty());
     }
 }
