@@ -152,7 +152,7 @@ class MonetizableAppLauncher {
 	}
 
 	/**
-	 * Safe to call more than once; both the resolved and the finished callbacks call it.
+	 * Safe to call more than once; both the failed and the finished callbacks call it.
 	 */
 	final void dismissDialog(){
 		if (dialog != null) {
