@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -18,10 +19,12 @@ import android.widget.TextView;
 
 import com.ironsource.hoolappapis.objects.AdDetails;
 import com.obvanex.gameo.adapters.items.ArrayItem;
+import com.obvanex.gameo.ui.activities.MainActivity;
 import com.obvanex.gameo.ui.views.LoadMoreListView;
 
 import com.obvanex.gameo.utils.ApplicationInitializer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -141,5 +144,15 @@ public class TestUtils {
             }
         }
         return names;
+    }
+
+    /**
+     * Starts the app's main screen from the launcher and selects a tab once it shows.
+     */
+    public static MainActivity openTab(int tab) throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the main screen", () -> activity.findViewById(R.id.main_pager) != null);
+        ((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(tab);
+        return activity;
     }
 }

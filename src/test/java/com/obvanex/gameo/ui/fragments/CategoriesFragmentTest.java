@@ -2,7 +2,6 @@ package com.obvanex.gameo.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -11,7 +10,6 @@ import com.ironsource.hoolappapis.objects.Asset;
 import com.obvanex.gameo.R;
 import com.obvanex.gameo.TestUtils;
 import com.obvanex.gameo.adapters.items.ArrayItem;
-import com.obvanex.gameo.ui.activities.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +17,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -30,10 +27,7 @@ public class CategoriesFragmentTest {
 
     @Test
     public void listsTheGameCategories() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
-        TestUtils.waitFor("the main screen", () -> root.findViewById(R.id.main_pager) != null);
-        ((ViewPager) root.findViewById(R.id.main_pager)).setCurrentItem(0);
+        View root = TestUtils.openTab(0).getWindow().getDecorView();
         TestUtils.waitFor("the categories", () -> root.findViewById(R.id.categories_catsLV) != null);
 
         ListAdapter rows = ((ListView) root.findViewById(R.id.categories_catsLV)).getAdapter();

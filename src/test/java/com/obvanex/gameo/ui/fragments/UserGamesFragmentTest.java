@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -40,10 +39,8 @@ public class UserGamesFragmentTest {
         TestUtils.installPackage("com.orangebyte.starcolony", "Star Colony");
         TestUtils.installPackage("com.example.notes", "Notes");
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestUtils.openTab(2);
         View root = activity.getWindow().getDecorView();
-        TestUtils.waitFor("the main screen", () -> root.findViewById(R.id.main_pager) != null);
-        ((ViewPager) root.findViewById(R.id.main_pager)).setCurrentItem(2);
         TestUtils.waitFor("the tab", () -> root.findViewById(R.id.userApps_appsLV) != null);
         View games = root.findViewById(R.id.userApps_appsLV);
         TestUtils.waitFor("my games", () -> TestUtils.texts(games, R.id.gameListItem_nameTV).size() == 4);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.obvanex.gameo.R;
@@ -45,10 +44,8 @@ public class SubscriptionsTest {
 
     @Test
     public void aSubscriptionIsStoredAndShownOnEveryButtonForIt() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestUtils.openTab(0);
         View mainRoot = main.getWindow().getDecorView();
-        TestUtils.waitFor("the main screen", () -> mainRoot.findViewById(R.id.main_pager) != null);
-        ((ViewPager) mainRoot.findViewById(R.id.main_pager)).setCurrentItem(0);
         TestUtils.waitFor("the categories", () -> buttonFor(mainRoot, "22") != null);
         SubscribeButton onTab = buttonFor(mainRoot, "22");
 
