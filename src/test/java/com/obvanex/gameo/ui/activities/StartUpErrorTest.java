@@ -26,7 +26,7 @@ public class StartUpErrorTest {
 
     @Test
     public void showsTheErrorAndRetriesOnATap() throws Exception {
-        HttpURLConnection down = (HttpURLConnection) new URL("http://api.app-config.example/stub/down?ms=4000").openConnection();
+        HttpURLConnection down = (HttpURLConnection) new URL("http://api.app-config.example/stub/down?ms=6000").openConnection();
         assertEquals(200, down.getResponseCode());
         Thread.sleep(200);
 
