@@ -19,6 +19,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -204,13 +205,13 @@ public class McFeedManager extends JsonFetchManager {
 	/**
 	 * Returns null only for empty input. There is no per-entry catch, so one entry missing title,
 	 * clickURL or creatives ends parsing and returns the apps read before it. A repeated package
-	 * name overwrites the earlier entry, and the map does not keep the rate order.
+	 * name overwrites the earlier entry.
 	 */
 	private Map<String, MonetizableApp> parseAds(String jsonStr) {
 		Map<String, MonetizableApp> appsMap = null;
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
-				appsMap = new HashMap<>();
+				appsMap = new LinkedHashMap<>();
 				JSONArray apps = new JSONArray(jsonStr);
 				for (int i = 0; i < apps.length(); i++) {
 					JSONObject appJsonObject = apps.getJSONObject(i);
