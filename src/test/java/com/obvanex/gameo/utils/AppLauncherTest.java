@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.obvanex.gameo.R;
 import com.obvanex.gameo.TestUtils;
-import com.obvanex.gameo.mcapp.preload.McFeedManager;
+import com.obvanex.gameo.adapters.items.FeedItem;
 import com.obvanex.gameo.ui.activities.MainActivity;
 import com.obvanex.gameo.ui.views.AppViewComponent;
-
-import java.lang.reflect.Field;
+import com.obvanex.gameo.ui.views.TickingGalleryComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Launch or install: an installed game starts, another opens its store page and is kept as a
- * pending install, a game of the monetised feed goes through its click URL to the store; "invite a
+ * pending install, a banner of the monetised feed goes through its click URL to the store; "invite a
  * friend" shares the app's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncherTest {
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
 
     private static void tap(View root, String game) {
         for (AppViewComponent app : TestUtils.shown(root, AppViewComponent.class)) {
@@ -66,17 +56,21 @@ public class AppLauncherTest {
         assertEquals("com.android.vending", store.getComponent().getPackageName());
         assertTrue(Prefs.getPrefs().getString("prefAppsPendingInstallJsonString", "").contains("com.greenleaf.blockstacker"));
 
-        // a monetised game: its click URL loads off screen behind a progress dialog, and the page
-        // redirects to the store
-        AppLauncher.launchOrInstallApp(activity, "com.bluewhale.driftking", null);
-        TestUtils.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        WebView page = (WebView) field(field(field(McFeedManager.getInstance(), "activeLauncher"), "resolver"), "webView");
-        WebViewClient client = shadowOf(page).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(page, "https://play.google.com/store/apps/details?id=com.bluewhale.driftking"));
-        client.onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-        TestUtils.waitFor("the store", () -> !dialog.isShowing());
-        assertEquals("market://details?id=com.bluewhale.driftking", shadowOf(activity).getNextStartedActivity().getDataString());
+        // a game of the monetised feed, the gallery's selected banner: its click URL loads off
+        // screen behind a progress dialog, and the server's redirect leads to the store
+        TickingGalleryComponent gallery = TestUtils.shown(root, TickingGalleryComponent.class).get(0);
+        int banner = 0;
+        while (!((FeedItem) gallery.getAdapter().getItem(banner)).getPayload().getPackageName().equals("com.bluewhale.driftking")) {
+            banner++;
+        }
+        gallery.setSelection(banner);
+        gallery.performItemClick(gallery.getSelectedView(), banner, gallery.getSelectedItemId());
+        TestUtils.waitFor("the dialog to come and go", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fullScreenPreloader_textTV) != null
+                && shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.bluewhale.driftking", market.getDataString());
+        assertEquals("com.android.vending", market.getComponent().getPackageName());
 
         shadowOf(activity).clickMenuItem(R.id.menuUserOptions_inviteAFriend);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
