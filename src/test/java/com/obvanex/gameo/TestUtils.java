@@ -19,8 +19,10 @@ import android.widget.TextView;
 
 import com.ironsource.hoolappapis.objects.AdDetails;
 import com.obvanex.gameo.adapters.items.ArrayItem;
+import com.obvanex.gameo.adapters.items.FeedItem;
 import com.obvanex.gameo.ui.activities.MainActivity;
 import com.obvanex.gameo.ui.views.LoadMoreListView;
+import com.obvanex.gameo.ui.views.TickingGalleryComponent;
 
 import com.obvanex.gameo.utils.ApplicationInitializer;
 
@@ -142,6 +144,17 @@ public class TestUtils {
                     names.add(((AdDetails) app).getDescription());
                 }
             }
+        }
+        return names;
+    }
+
+    /**
+     * The package names of the banners a banner gallery holds, in order.
+     */
+    public static List<String> banners(TickingGalleryComponent gallery) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < gallery.getAdapter().getCount(); i++) {
+            names.add(((FeedItem) gallery.getAdapter().getItem(i)).getPayload().getPackageName());
         }
         return names;
     }

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.obvanex.gameo.R;
 import com.obvanex.gameo.TestUtils;
-import com.obvanex.gameo.adapters.items.FeedItem;
 import com.obvanex.gameo.ui.activities.MainActivity;
 import com.obvanex.gameo.ui.views.AppViewComponent;
 import com.obvanex.gameo.ui.views.TickingGalleryComponent;
@@ -59,10 +58,7 @@ public class AppLauncherTest {
         // a game of the monetised feed, the gallery's selected banner: its click URL loads off
         // screen behind a progress dialog, and the server's redirect leads to the store
         TickingGalleryComponent gallery = TestUtils.shown(root, TickingGalleryComponent.class).get(0);
-        int banner = 0;
-        while (!((FeedItem) gallery.getAdapter().getItem(banner)).getPayload().getPackageName().equals("com.bluewhale.driftking")) {
-            banner++;
-        }
+        int banner = TestUtils.banners(gallery).indexOf("com.bluewhale.driftking");
         gallery.setSelection(banner);
         gallery.performItemClick(gallery.getSelectedView(), banner, gallery.getSelectedItemId());
         TestUtils.waitFor("the dialog to come and go", () -> ShadowDialog.getLatestDialog() != null

@@ -9,14 +9,11 @@ import android.view.View;
 
 import com.obvanex.gameo.R;
 import com.obvanex.gameo.TestUtils;
-import com.obvanex.gameo.adapters.items.FeedItem;
 import com.obvanex.gameo.ui.activities.ChartsInfiniteAppsActivity;
 import com.obvanex.gameo.ui.activities.MainActivity;
 import com.obvanex.gameo.ui.views.TickingGalleryComponent;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +41,8 @@ public class HomeFragmentTest {
         // two curated banners, one for any unit and three of the monetised feed, highest rate first
         TickingGalleryComponent gallery = TestUtils.shown(root, TickingGalleryComponent.class).get(0);
         assertEquals(6, gallery.getAdapter().getCount());
-        List<String> banners = new ArrayList<>();
-        for (int i = 0; i < gallery.getAdapter().getCount(); i++) {
-            banners.add(((FeedItem) gallery.getAdapter().getItem(i)).getPayload().getPackageName());
-        }
         assertEquals(Arrays.asList("com.orangebyte.castlelords", "com.bluewhale.driftking", "com.redfox.fruitslicer"),
-                banners.subList(3, 6));
+                TestUtils.banners(gallery).subList(3, 6));
 
         TestUtils.shown(root, View.class).stream().filter(v -> v.getId() == R.id.cardListItem_moreLayout)
                 .findFirst().get().performClick();
