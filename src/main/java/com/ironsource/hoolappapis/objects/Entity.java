@@ -1,6 +1,8 @@
 package com.ironsource.hoolappapis.objects;
 
-public abstract class Entity {
+import java.io.Serializable;
+
+public abstract class Entity implements Serializable {
 
 	private String value;
 

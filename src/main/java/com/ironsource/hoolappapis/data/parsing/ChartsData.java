@@ -65,7 +65,7 @@ public class ChartsData {
     }
     
     public ArrayList<Thumbnail> getChartList() {
-    	return charts.getAll();
+    	return (charts == null) ? new ArrayList<Thumbnail>() : charts.getAll();
     }
 
     public Asset[] getCategories(Integer... ids) {
@@ -79,7 +79,7 @@ public class ChartsData {
     public ArrayList<Asset> getCategoryList(Integer categoryId) {
     	boolean all = categoryId == null;
     	
-    	ArrayList<Asset> list = categories.getAll();
+    	ArrayList<Asset> list = (categories == null) ? new ArrayList<Asset>() : categories.getAll();
 
     	// This local shadows the field, so from here on "categories" means the result list.
     	ArrayList<Asset> categories = new ArrayList<Asset>();

@@ -11,6 +11,8 @@ import com.ironsource.hoolappapis.data.parsing.ChartsData;
 import com.ironsource.hoolappapis.objects.AdDetails;
 import com.ironsource.hoolappapis.objects.Developer;
 import com.ironsource.hoolappapis.objects.Keywords;
+import com.ironsource.hoolappapis.objects.Payload;
+import com.ironsource.hoolappapis.objects.Tag;
 
 /**
  * Keeps apps in a TreeMap (set in the constructor) so getAll and the parseApps results come out
@@ -50,15 +52,22 @@ public class AppMapper extends JsonMapper<AdDetails> {
 		app.setNote(json.optString("contentRating"));
 		
 		// -1 marks an absent field, so a real value of -1 is also treated as absent. Only the
-		// first element of the lookup result is kept.
+		// first element of the lookup result is kept; an id missing from the reference data
+		// (or a table not requested) leaves the field unset.
 		int installs = json.optInt("installs", -1);
 		if (installs != -1) {
-			app.setPricing(chartsData.getInstalls(installs)[0]);
+			Payload[] pricing = chartsData.getInstalls(installs);
+			if (pricing.length > 0) {
+				app.setPricing(pricing[0]);
+			}
 		}
 		
 		int installsPeriod = json.optInt("installsPeriod", -1);
 		if (installsPeriod != -1) {
-			app.setReward(chartsData.getInstallsPeriods(installsPeriod)[0]);
+			Tag[] rewards = chartsData.getInstallsPeriods(installsPeriod);
+			if (rewards.length > 0) {
+				app.setReward(rewards[0]);
+			}
 		}
 		
 		JSONObject devJson = json.optJSONObject("developer");

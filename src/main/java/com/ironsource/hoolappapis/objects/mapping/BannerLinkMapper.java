@@ -12,11 +12,15 @@ import com.ironsource.hoolappapis.objects.Asset;
 public class BannerLinkMapper extends TypedMapper<Asset> {
 	
 	/**
-	 * Does not check for null; json must not be null.
+	 * Returns null when json is null.
 	 */
 	public static BannerLinkMapper create(JSONObject json) {
-		BannerLinkMapper mapper = new BannerLinkMapper();
-		mapper.load(json);
+		BannerLinkMapper mapper = null;
+		
+		if (json != null) {
+			mapper = new BannerLinkMapper();
+			mapper.load(json);
+		}
 		return mapper;
 	}
 	

@@ -38,9 +38,13 @@ public class SectionMapper extends JsonMapper<Banner> {
 		section.setUrl(json.getString("title"));
 		
 		int groupId = json.getInt("group_id");
-		// "group_id" must name an entry already loaded in groupMapper; otherwise the returned
-		// array is empty.
-		section.setSize(groupMapper.getByIds(Icon.class, groupId)[0]);
+		// "group_id" must name an entry already loaded in groupMapper; otherwise the section is
+		// skipped like one with a missing key.
+		Icon[] groups = (groupMapper == null) ? new Icon[0] : groupMapper.getByIds(Icon.class, groupId);
+		if (groups.length == 0) {
+			throw new JSONException("Unknown group_id " + groupId);
+		}
+		section.setSize(groups[0]);
 		
 		section.setAltText(json.getString("description"));
 		return section;

@@ -11,11 +11,15 @@ import com.ironsource.hoolappapis.objects.Thumbnail;
 public class TypedTitledLinkMapper extends TypedMapper<Thumbnail> {
 	
 	/**
-	 * Does not check for null; json must not be null.
+	 * Returns null when json is null.
 	 */
 	public static TypedTitledLinkMapper create(JSONObject json) {
-		TypedTitledLinkMapper mapper = new TypedTitledLinkMapper();
-		mapper.load(json);
+		TypedTitledLinkMapper mapper = null;
+		
+		if (json != null) {
+			mapper = new TypedTitledLinkMapper();
+			mapper.load(json);
+		}
 		return mapper;
 	}
 	
