@@ -175,6 +175,11 @@ public class HomeAdapter extends GridAdapter implements CallbackHolder {
                         appView.unbind();
                     }
                 }
+            } else {
+                // a card with no content shows no apps, not those of the card bound before
+                for (AppViewComponent appView : appViews) {
+                    appView.unbind();
+                }
             }
         }
     }

@@ -136,9 +136,6 @@ public class HomeFeedLoader
                     new CategoriesLoadCallback(this, isFirstPageLoad, count));
         } else {
             if (AppLog.isLoggable(Log.VERBOSE)) AppLog.logMessage("no more categories to load");
-            // with no categories at all, the category section counts as ready so the charts alone
-            // can be published.
-            if (isFirstPageLoad) tryPublishFeed(false);
             // reported on the first page too.
             this.callback.onNoMoreItems();
         }
@@ -158,6 +155,10 @@ public class HomeFeedLoader
             }
             // a copy, so the adapter's list and cards do not share later changes.
             callback.onFeedReady(new ArrayList<AdapterItem>(cards));
+            // with no categories at all, the category section counts as ready so the charts alone
+            // can be published; after the local feed, so charts that have already arrived are not
+            // replaced by it.
+            if (!hasCategoriesToLoad) tryPublishFeed(false);
         }
     }
 

@@ -28,10 +28,10 @@ public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolapp
     }
 
     public void addResults(List<com.ironsource.hoolappapis.objects.AdDetails> results) {
-        // Only the first batch after creation or clearItems gets section cards.
+        // Only the first non-empty batch after creation or clearItems gets section cards.
         if (firstPage) {
             addSectionCards(items, results, ETypes.GAME.ordinal(), ETypes.SEPARATOR.ordinal(), -1);
-            firstPage = false;
+            firstPage = results.isEmpty();
         } else {
             addCards(items, results, ETypes.GAME.ordinal());
         }
@@ -105,9 +105,9 @@ public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolapp
             ratingBar = (RatingBar) view.findViewById(R.id.searchListItem_ratingBar);
             mainLayout.setOnClickListener(new SearchResultClickListener(this));
             // The icon size is read from the first holder created and then shared by every later
-            // bind.
+            // bind. The view is not laid out yet, so the size comes from its layout params.
             if (iconSize == null) {
-                iconSize = appIconView.getWidth();
+                iconSize = appIconView.getLayoutParams().width;
             }
         }
 

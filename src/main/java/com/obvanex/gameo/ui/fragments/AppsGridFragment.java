@@ -29,7 +29,7 @@ public class AppsGridFragment extends AppGridFragment {
     protected AppPagerAdapter<?> createAdapter() {
         final Integer[] appHolderIds = CommonUtils.toIntegerArray(getArguments()
                 .getIntArray("com.obvanex.gameo.EXTRA_APP_HOLDER_IDS"));
-        return new AppsGridAdapter(getFragmentManager(), appHolderIds);
+        return new AppsGridAdapter(getChildFragmentManager(), appHolderIds);
     }
 
     protected static class AppsGridAdapter extends AppPagerAdapter<AppsGridPageFragment> {

@@ -31,7 +31,7 @@ public class InfinityGridFragment extends AppGridFragment {
         // Needs at least one id; only the first one is used, and an empty array throws.
         final Integer[] appHolderIds = CommonUtils.toIntegerArray(getArguments()
                 .getIntArray("com.obvanex.gameo.EXTRA_APP_HOLDER_IDS"));
-        return new InfinityGridAdapter(getFragmentManager(), appHolderIds[0]);
+        return new InfinityGridAdapter(getChildFragmentManager(), appHolderIds[0]);
     }
 
     protected static class InfinityGridAdapter extends AppPagerAdapter<InfinityGridTabFragment> {

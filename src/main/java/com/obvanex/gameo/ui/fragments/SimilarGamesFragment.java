@@ -27,7 +27,7 @@ public class SimilarGamesFragment extends AppGridFragment {
         // Reads the same key written by newInstance, so the package survives fragment re-creation
         // through the arguments bundle.
         final String packageName = getArguments().getString("com.obvanex.gameo.EXTRA_SIMILAR_GAMES_PACKAGE_NAME");
-        return new SimilarGamesPagerAdapter(getFragmentManager(), packageName);
+        return new SimilarGamesPagerAdapter(getChildFragmentManager(), packageName);
     }
 
     protected static class SimilarGamesPagerAdapter extends AppPagerAdapter<DirectAppListFragment<?>> {

@@ -1,6 +1,7 @@
 package com.obvanex.gameo.ui.views;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Interpolator;
@@ -31,6 +32,7 @@ public class AppBoxPromoHeader extends RelativeLayout {
     private boolean promoEnabled;
     ArrayList<UserGame> promoApps;
     private boolean viewTracked;
+    private boolean cycleStopped;
     private Interpolator bounceInterpolator = new CubicEaseOutInterpolator(this);
 
     public AppBoxPromoHeader(Context context) {
@@ -74,7 +76,27 @@ public class AppBoxPromoHeader extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cycleStopped) {
+            animateSpin();
+        }
+    }
+
+    /**
+     * The bounce and the spin start each other; once the header is detached the cycle stops at
+     * its next step, and it starts again when the header is attached.
+     */
+    private boolean keepCycling() {
+        cycleStopped = !ViewCompat.isAttachedToWindow(this);
+        return !cycleStopped;
+    }
+
     final void animateBounce() {
+        if (!keepCycling()) {
+            return;
+        }
         AnimatorSet animatorSet = new AnimatorSet();
         float distance = DisplayUtils.dpToPixels(6);
         Animator downMove = ObjectAnimator.ofFloat(iconView, "translationY", 0f, distance);
@@ -86,6 +108,9 @@ public class AppBoxPromoHeader extends RelativeLayout {
     }
 
     final void animateSpin() {
+        if (!keepCycling()) {
+            return;
+        }
         AnimatorSet spinSet = new AnimatorSet();
         boolean clockwise = Math.round(Math.random() * 1) == 1; //half chance to spin clockwise
         int direction = clockwise ? 1 : -1;

@@ -83,6 +83,8 @@ public class AppViewComponent extends RelativeLayout {
     public void unbind(){
         iconView.setImageBitmap(null);
         badgeView.setImageDrawable(null);
+        titleView.setText(null);
+        ratingBar.setVisibility(INVISIBLE);
         appPackage = null;
     }
 

@@ -231,9 +231,12 @@ public class SubscribeButton extends RelativeLayout {
   }
 
   /**
-   * Requires feedProviderType to be set, since it is dereferenced here.
+   * Tracks nothing on a button whose provider is not set yet.
    */
   final void trackToggle() {
+    if (!isConfigured()) {
+      return;
+    }
     String label = AnalyticsInfo.joinLabel(feedProviderType.getTypeName(), feedId);
 
     if (selected) {

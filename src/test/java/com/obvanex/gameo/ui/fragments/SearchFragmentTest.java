@@ -8,14 +8,17 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.ironsource.hoolappapis.objects.AdDetails;
 import com.obvanex.gameo.R;
 import com.obvanex.gameo.TestUtils;
+import com.obvanex.gameo.adapters.SearchResultsAdapter;
 import com.obvanex.gameo.ui.activities.SearchActivity;
 import com.obvanex.gameo.ui.activities.SettingsActivity;
 import com.obvanex.gameo.ui.views.HistorySearchView;
 import com.obvanex.gameo.ui.views.LoadMoreListView;
 import com.obvanex.gameo.utils.storage.ConfigStorage;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -67,5 +70,16 @@ public class SearchFragmentTest {
         Preference clear = settings.findPreference("settingsActivity_clearHistory");
         clear.getOnPreferenceClickListener().onPreferenceClick(clear);
         assertEquals(Arrays.asList(), history());
+    }
+
+    @Test
+    public void resultsAfterAnEmptyFirstPageStartTheirSection() throws Exception {
+        TestUtils.waitForAppReady();
+        SearchResultsAdapter adapter = new SearchResultsAdapter(Robolectric.buildActivity(SearchActivity.class).get());
+        adapter.addResultsHeader();
+        adapter.addResults(new ArrayList<AdDetails>());
+        adapter.addResults(Arrays.asList(new AdDetails(), new AdDetails()));
+
+        assertEquals(3, adapter.getCount());
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Subscribing to a category on the Categories tab stores it and selects the category's button on
@@ -75,5 +76,14 @@ public class SubscriptionsTest {
         TestUtils.waitFor("the toolbar's button", () -> onToolbar.selected);
         // the dialog came once, and not for the second subscription
         assertEquals(0, ftueDialogs(main));
+    }
+
+    @Test
+    public void aTapBeforeTheButtonHasItsFeedStoresNothing() throws Exception {
+        TestUtils.waitForAppReady();
+        int subscriptions = FeedManager.getInstance().getSubscriptionDao().getAll().size();
+        new SubscribeButton(RuntimeEnvironment.getApplication()).performClick();
+
+        assertEquals(subscriptions, FeedManager.getInstance().getSubscriptionDao().getAll().size());
     }
 }
