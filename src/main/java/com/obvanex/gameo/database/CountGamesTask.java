@@ -29,7 +29,9 @@ class CountGamesTask extends AsyncTask<Void, Void, Integer> {
         Cursor c = dao.queryStatusCursor(status, uniquePackages);
         // A null cursor counts as 0.
         Integer count = c == null ? 0 : c.getCount();
-        c.close();
+        if (c != null) {
+            c.close();
+        }
         return count;
     }
 

@@ -116,4 +116,9 @@ public class UserGame implements Marker, DbRecord {
         return isEqual;
 
     }
+
+    @Override
+    public int hashCode() {
+        return packageName.hashCode();
+    }
 }

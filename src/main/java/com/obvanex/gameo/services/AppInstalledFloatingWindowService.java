@@ -226,9 +226,11 @@ public class AppInstalledFloatingWindowService extends Service {
     }
 
     /**
-     * Leaves the label unchanged on a missing package and reports whether a label is set.
+     * Clears the label of an earlier start, leaves it unset on a missing package and reports
+     * whether a label is set.
      */
     private boolean loadAppLabel(final String packageName) {
+        packageLabel = null;
         try {
             final ApplicationInfo info = getPackageManager().getApplicationInfo(packageName, 0);
             packageLabel = getPackageManager().getApplicationLabel(info).toString();

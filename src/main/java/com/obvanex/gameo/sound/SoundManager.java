@@ -95,7 +95,7 @@ public class SoundManager extends BaseManager {
         }
         // Drops every pending delayed play posted to this handler.
         handler.removeCallbacksAndMessages(null);
-        soundPool.pause(3);
+        soundPool.autoPause();
     }
 
     /**

@@ -59,6 +59,7 @@ public class SystemInfo {
         try {
             RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
             mmInfo = reader.readLine();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

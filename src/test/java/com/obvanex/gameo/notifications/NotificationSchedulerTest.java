@@ -1,10 +1,12 @@
 package com.obvanex.gameo.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.obvanex.gameo.TestUtils;
 
@@ -14,11 +16,13 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The notification alarm is set for the next slot: weekdays 18:00, weekends 10:00, local time.
+ * The notification alarm is set for the next slot: weekdays 18:00, weekends 10:00, local time;
+ * an alarm that can't notify sets the next one too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSchedulerTest {
@@ -50,5 +54,15 @@ public class NotificationSchedulerTest {
         assertEquals(Calendar.WEDNESDAY + " 18:0", nextAlarmAt(Calendar.WEDNESDAY, 12));
         assertEquals(Calendar.THURSDAY + " 18:0", nextAlarmAt(Calendar.WEDNESDAY, 19));
         assertEquals(Calendar.SATURDAY + " 10:0", nextAlarmAt(Calendar.SATURDAY, 8));
+
+        // an alarm that can't notify, here for want of a network, sets the next one itself
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        while (shadowOf(alarms).getNextScheduledAlarm() != null) {
+            // dropped
+        }
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 }

@@ -85,7 +85,12 @@ public class SubscriptionDao extends AsyncDao<SubscriptionDBItem, Void> implemen
                 ++whereIndex;
             }
 
-            where.and(whereIndex);
+            // With neither set there is no filter, and the first subscription matches.
+            if (whereIndex > 0) {
+                where.and(whereIndex);
+            } else {
+                qb.setWhere(null);
+            }
 
             item = qb.queryForFirst();
         } catch (SQLException e) {

@@ -143,9 +143,9 @@ public abstract class FeedProvider {
             AdUnitShownDBItem lastShown1 = adUnitShownDao.find(o1.getType(), o1.getSubType());
             AdUnitShownDBItem lastShown2 = adUnitShownDao.find(o2.getType(), o2.getSubType());
 
-            // don't have any shown data, this one is better
+            // don't have any shown data, this one is better, unless neither has any
             if (lastShown1 == null) {
-                cmp = -1;
+                cmp = (lastShown2 == null) ? 0 : -1;
             }
 
             // other one doesn't have any shown data, this one is worse

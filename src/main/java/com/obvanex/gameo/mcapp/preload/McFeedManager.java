@@ -86,8 +86,8 @@ public class McFeedManager extends JsonFetchManager {
 			AppLog.logCall();
 		}
 
-		// Only an empty cache string yields null here. An empty or partly parsed map still counts
-		// as a valid cache.
+		// Only an empty cache string, or one that is not a JSON array, yields null here. An empty
+		// or partly parsed map still counts as a valid cache.
 		Map<String, MonetizableApp> ads = parseAds(loadCachedJson());
 
 		boolean cacheValid = ads != null;
@@ -203,16 +203,16 @@ public class McFeedManager extends JsonFetchManager {
 	}
 
 	/**
-	 * Returns null only for empty input. There is no per-entry catch, so one entry missing title,
-	 * clickURL or creatives ends parsing and returns the apps read before it. A repeated package
-	 * name overwrites the earlier entry.
+	 * Returns null for empty input or a body that is not a JSON array. There is no per-entry
+	 * catch, so one entry missing title, clickURL or creatives ends parsing and returns the apps
+	 * read before it. A repeated package name overwrites the earlier entry.
 	 */
 	private Map<String, MonetizableApp> parseAds(String jsonStr) {
 		Map<String, MonetizableApp> appsMap = null;
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
-				appsMap = new LinkedHashMap<>();
 				JSONArray apps = new JSONArray(jsonStr);
+				appsMap = new LinkedHashMap<>();
 				for (int i = 0; i < apps.length(); i++) {
 					JSONObject appJsonObject = apps.getJSONObject(i);
 

@@ -14,6 +14,10 @@ class WebLoadRunnable implements Runnable {
     }
 
     public void run() {
+        // An earlier click's pending timeout must not fail this one.
+        if (loader.webHandler != null) {
+            loader.webHandler.removeCallbacksAndMessages(null);
+        }
         loader.webHandler = new Handler();
         loader.setLoading(false);
 
@@ -23,6 +27,9 @@ class WebLoadRunnable implements Runnable {
             loader.createWebView();
         else
             loader.webView.stopLoading();
+        // With the context already collected there is no view to load the click in.
+        if (loader.webView == null)
+            return;
 
         // A fresh client per click resets the redirect flag and any pending timeout.
         loader.webView.setWebViewClient(loader.new ClickWebViewClient(loader.appPackageName));

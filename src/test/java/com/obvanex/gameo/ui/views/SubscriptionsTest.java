@@ -13,6 +13,8 @@ import com.obvanex.gameo.R;
 import com.obvanex.gameo.TestUtils;
 import com.obvanex.gameo.feed.EFeedProviderType;
 import com.obvanex.gameo.feed.dao.FeedManager;
+import com.obvanex.gameo.feed.dao2.SubscriptionDao;
+import com.obvanex.gameo.feed.model.SubscriptionDBItem;
 import com.obvanex.gameo.ui.activities.CategoriesInfiniteAppsActivity;
 import com.obvanex.gameo.ui.activities.MainActivity;
 
@@ -85,5 +87,15 @@ public class SubscriptionsTest {
         new SubscribeButton(RuntimeEnvironment.getApplication()).performClick();
 
         assertEquals(subscriptions, FeedManager.getInstance().getSubscriptionDao().getAll().size());
+    }
+
+    @Test
+    public void aLookUpWithNeitherTypeNorSubtypeFindsAnySubscription() throws Exception {
+        TestUtils.waitForAppReady();
+        SubscriptionDao subscriptions = FeedManager.getInstance().getSubscriptionDao();
+        SubscriptionDBItem chart = subscriptions.create(EFeedProviderType.CHART_APPS, "11");
+
+        assertNotNull(subscriptions.find(null, null));
+        subscriptions.delete(chart);
     }
 }
