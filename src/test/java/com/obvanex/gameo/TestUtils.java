@@ -141,7 +141,7 @@ public class TestUtils {
             Object row = rows.getItem(i);
             if (row instanceof ArrayItem && ((ArrayItem<?>) row).getItems() != null) {
                 for (Object app : ((ArrayItem<?>) row).getItems()) {
-                    names.add(((AdDetails) app).getDescription());
+                    names.add(((AdDetails) app).getTitle());
                 }
             }
         }

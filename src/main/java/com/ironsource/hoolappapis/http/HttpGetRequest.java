@@ -1,7 +1,7 @@
 package com.ironsource.hoolappapis.http;
 
 import com.ironsource.hoolappapis.http.listeners.ResultListener;
-import com.ironsource.hoolappapis.util.QueryBuilder2;
+import com.ironsource.hoolappapis.util.QueryBuilder;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public class HttpGetRequest extends HttpRequestTask {
     protected HttpRequestBase createRequest() {
         // The query string is concatenated to url unchanged. Any separator must come from
         // toQueryString, and url must not already hold one.
-        String queryString = QueryBuilder2.toQueryString(params);        
+        String queryString = QueryBuilder.toQueryString(params);        
         HttpRequestBase req = new HttpGet(url + queryString);
         return req;
     }

@@ -1,7 +1,7 @@
 package com.ironsource.hoolappapis.http;
 
 import com.ironsource.hoolappapis.http.listeners.ResultListener;
-import com.ironsource.hoolappapis.util.QueryBuilder2;
+import com.ironsource.hoolappapis.util.QueryBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class HttpPostRequest extends HttpRequestTask {
     @Override
     protected HttpRequestBase createRequest() throws UnsupportedEncodingException {        
         HttpRequestBase req = new HttpPost(url);
-         List<NameValuePair> nvps = QueryBuilder2.toNameValuePairs(params);
+         List<NameValuePair> nvps = QueryBuilder.toNameValuePairs(params);
          // When toNameValuePairs returns null, the POST is sent with no body.
          if(nvps != null)
              ((HttpPost)req).setEntity(new UrlEncodedFormEntity(nvps));

@@ -4,76 +4,76 @@ import android.text.TextUtils;
 
 public class AdDetails extends Entity {
 	
-	private String status;
-	private String note;
+	private String price;
+	private String contentRating;
+	private String rating;
 	private String packageName;
 	private String title;
 	private String description;
-	private String imageUrl;
-	private String thumbnailUrl;
+	private String iconUrl;
+	private String bannerUrl;
 	private String videoUrl;
-	private String trackingUrl;
-	private String impressionUrl;
-	private String clickTrackingUrl;
-	private String installUrl;
-	private String landingUrl;
-	private String label;
+	private String updatedDate;
+	private String version;
+	private String minVersionRequirement;
+	private String votes;
+	private String size;
 	
-	private Banner[] banners;
-	private Asset[] assets;
-	private Keywords keywords;
+	private Banner[] permissions;
+	private Asset[] categories;
+	private Keywords screenshots;
 	
-	private Payload pricing;
-	private Tag reward;
+	private Payload installs;
+	private Tag installsPeriod;
 	private Developer developer;
 	
-	public String getTitle() {
-		return title;
-	}
-	public void setTitle(String title) {
-		this.title = title;
-	}
-	public String getDescription() {
-		return description;
-	}
-	public void setDescription(String description) {
-		this.description = description;
-	}
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
-	}
-	public String getThumbnailUrl() {
-		return thumbnailUrl;
-	}
-	public void setThumbnailUrl(String thumbnailUrl) {
-		this.thumbnailUrl = thumbnailUrl;
-	}
-	public String getVideoUrl() {
-		return videoUrl;
-	}
-	public void setVideoUrl(String videoUrl) {
-		this.videoUrl = videoUrl;
-	}
-	public void setTrackingUrl(String trackingUrl) {
-		this.trackingUrl = trackingUrl;
-	}
 	public String getPackageName() {
 		return packageName;
 	}
 	public void setPackageName(String packageName) {
 		this.packageName = packageName;
 	}
-	public void setLandingUrl(String landingUrl) {
-		this.landingUrl = landingUrl;
+	public String getTitle() {
+		return title;
 	}
-	public String getStatus() {
-		return status;
+	public void setTitle(String title) {
+		this.title = title;
 	}
-	public void setStatus(String status) {
-		this.status = status;
+	public void setDescription(String description) {
+		this.description = description;
 	}
-	public void setNote(String note) {
-		this.note = note;
+	public String getIconUrl() {
+		return iconUrl;
+	}
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+	}
+	public String getBannerUrl() {
+		return bannerUrl;
+	}
+	public void setBannerUrl(String bannerUrl) {
+		this.bannerUrl = bannerUrl;
+	}
+	public void setVideoUrl(String videoUrl) {
+		this.videoUrl = videoUrl;
+	}
+	public String getRating() {
+		return rating;
+	}
+	public void setRating(String rating) {
+		this.rating = rating;
+	}
+	public void setVotes(String votes) {
+		this.votes = votes;
+	}
+	public String getPrice() {
+		return price;
+	}
+	public void setPrice(String price) {
+		this.price = price;
+	}
+	public void setContentRating(String contentRating) {
+		this.contentRating = contentRating;
 	}
 	public Developer getDeveloper() {
 		return developer;
@@ -81,37 +81,37 @@ public class AdDetails extends Entity {
 	public void setDeveloper(Developer developer) {
 		this.developer = developer;
 	}
-	public void setPricing(Payload pricing) {
-		this.pricing = pricing;
+	public void setInstalls(Payload installs) {
+		this.installs = installs;
 	}
-	public void setReward(Tag reward) {
-		this.reward = reward;
+	public void setInstallsPeriod(Tag installsPeriod) {
+		this.installsPeriod = installsPeriod;
 	}
-	public void setBanners(Banner[] banners) {
-		this.banners = banners;
+	public void setPermissions(Banner[] permissions) {
+		this.permissions = permissions;
 	}
-	public Asset[] getAssets() {
-		return assets;
+	public Asset[] getCategories() {
+		return categories;
 	}
-	public void setAssets(Asset[] assets) {
-		this.assets = assets;
+	public void setCategories(Asset[] categories) {
+		this.categories = categories;
 	}
-	public void setImpressionUrl(String impressionUrl) {
-		this.impressionUrl = impressionUrl;
+	public void setUpdatedDate(String updatedDate) {
+		this.updatedDate = updatedDate;
 	}
-	public boolean isInactive() {
-		return TextUtils.isEmpty(status) || status.equalsIgnoreCase("0");
+	public boolean isFree() {
+		return TextUtils.isEmpty(price) || price.equalsIgnoreCase("0");
 	}
-	public void setClickTrackingUrl(String clickTrackingUrl) {
-		this.clickTrackingUrl = clickTrackingUrl;
+	public void setVersion(String version) {
+		this.version = version;
 	}
-	public void setInstallUrl(String installUrl) {
-		this.installUrl = installUrl;
+	public void setMinVersionRequirement(String minVersionRequirement) {
+		this.minVersionRequirement = minVersionRequirement;
 	}
-	public void setLabel(String label) {
-		this.label = label;
+	public void setSize(String size) {
+		this.size = size;
 	}
-	public void setKeywords(Keywords keywords) {
-		this.keywords = keywords;
+	public void setScreenshots(Keywords screenshots) {
+		this.screenshots = screenshots;
 	}
 }

@@ -2,23 +2,23 @@ package com.ironsource.hoolappapis.objects;
 
 public class Asset extends NumberedItem {
 
-	private String url;
-	private String mimeType;
-	private String size;
+	private String name;
+	private String link;
+	private String banner;
 	
-	public void setMimeType(String mimeType) {
-		this.mimeType = mimeType;
+	public void setLink(String link) {
+		this.link = link;
 	}
-	public String getUrl() {
-		return url;
+	public String getName() {
+		return name;
 	}
-	public void setUrl(String url) {
-		this.url = url;
+	public void setName(String name) {
+		this.name = name;
 	}
-	public String getSize() {
-		return size;
+	public String getBanner() {
+		return banner;
 	}
-	public void setSize(String size) {
-		this.size = size;
+	public void setBanner(String banner) {
+		this.banner = banner;
 	}
 }

@@ -2,13 +2,13 @@ package com.ironsource.hoolappapis.objects;
 
 public class Attribution extends Entity {
 
-	private String code;
-	private String source;
+	private String title;
+	private String icon;
 	
-	public void setCode(String code) {
-		this.code = code;
+	public void setTitle(String title) {
+		this.title = title;
 	}
-	public void setSource(String source) {
-		this.source = source;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 }

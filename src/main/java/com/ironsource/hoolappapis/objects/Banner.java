@@ -3,20 +3,20 @@ package com.ironsource.hoolappapis.objects;
 public class Banner extends Entity {
 
 	@SuppressWarnings("unused")
-	private String url;
+	private String title;
 	@SuppressWarnings("unused")
-	private String altText;
+	private String description;
 	@SuppressWarnings("unused")
-	private Icon size;
+	private Icon group;
 	
-	public void setUrl(String url) {
-		this.url = url;
+	public void setTitle(String title) {
+		this.title = title;
 	}
-	public void setAltText(String altText) {
-		this.altText = altText;
+	public void setDescription(String description) {
+		this.description = description;
 	}
-	public void setSize(Icon size) {
-		this.size = size;
+	public void setGroup(Icon group) {
+		this.group = group;
 	}
 	
 	

@@ -4,21 +4,13 @@ import java.io.Serializable;
 
 public abstract class Entity implements Serializable {
 
-	private String value;
-
-	public String getValue() {
-		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
-	}
+	private String id;
 
 	public String getId() {
-		return value;
+		return id;
 	}
 
 	public void setId(String id) {
-		this.value = id;
+		this.id = id;
 	}
 }

@@ -2,13 +2,13 @@ package com.ironsource.hoolappapis.objects;
 
 public class ExtraInfo extends Entity {
 	
-	private String key;
-	private String text;
+	private String name;
+	private String link;
 	
-	public void setKey(String key) {
-		this.key = key;
+	public void setName(String name) {
+		this.name = name;
 	}
-	public void setText(String text) {
-		this.text = text;
+	public void setLink(String link) {
+		this.link = link;
 	}
 }

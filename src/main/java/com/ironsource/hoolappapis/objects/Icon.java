@@ -3,9 +3,9 @@ package com.ironsource.hoolappapis.objects;
 public class Icon extends Entity {
 
 	@SuppressWarnings("unused")
-	private String density;
+	private String title;
 
-	public void setDensity(String density) {
-		this.density = density;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 }

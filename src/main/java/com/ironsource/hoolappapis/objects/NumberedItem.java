@@ -2,13 +2,13 @@ package com.ironsource.hoolappapis.objects;
 
 public abstract class NumberedItem extends Entity {
 
-	private int index;
+	private int typeId;
 
-	public int getIndex() {
-		return index;
+	public int getTypeId() {
+		return typeId;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
 	}
 }

@@ -3,14 +3,14 @@ package com.ironsource.hoolappapis.objects;
 public class Payload extends Entity {
 
 	@SuppressWarnings("unused")
-	private String type;
+	private String rangeStart;
 	@SuppressWarnings("unused")
-	private String data;
+	private String rangeEnd;
 	
-	public void setType(String type) {
-		this.type = type;
+	public void setRangeStart(String rangeStart) {
+		this.rangeStart = rangeStart;
 	}
-	public void setData(String data) {
-		this.data = data;
+	public void setRangeEnd(String rangeEnd) {
+		this.rangeEnd = rangeEnd;
 	}
 }

@@ -3,9 +3,9 @@ package com.ironsource.hoolappapis.objects;
 public class Tag extends Entity {
 
 	@SuppressWarnings("unused")
-	private String text;
+	private String period;
 	
-	public void setText(String text) {
-		this.text = text;
+	public void setPeriod(String period) {
+		this.period = period;
 	}
 }

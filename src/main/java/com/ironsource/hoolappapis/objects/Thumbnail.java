@@ -2,16 +2,16 @@ package com.ironsource.hoolappapis.objects;
 
 public class Thumbnail extends NumberedItem {
 
-	private String url;
+	private String title;
 	@SuppressWarnings("unused")
-	private String altText;
-	public String getUrl() {
-		return url;
+	private String link;
+	public String getTitle() {
+		return title;
 	}
-	public void setUrl(String url) {
-		this.url = url;
+	public void setTitle(String title) {
+		this.title = title;
 	}
-	public void setAltText(String altText) {
-		this.altText = altText;
+	public void setLink(String link) {
+		this.link = link;
 	}
 }

@@ -43,9 +43,9 @@ public class AppsByIdsRequest extends PagedQueryRequest<ItemsResponse, JSONObjec
 		ArrayList<String> missingApps = new ArrayList<String>();
 
 		for (AdDetails app : parsedApps) {
-			// Returned apps are matched by getTitle(). An item counts as missing when no returned
-			// title equals it.
-			gotApps.add(app.getTitle());
+			// Returned apps are matched by getPackageName(). An item counts as missing when no
+			// returned package name equals it.
+			gotApps.add(app.getPackageName());
 		}
 
 		// items comes from setQuery, which must run before execute.

@@ -1,5 +1,7 @@
 package com.ironsource.hoolappapis.requests;
 
+import android.util.Log;
+
 import com.ironsource.hoolappapis.http.HttpGetRequest;
 import com.ironsource.hoolappapis.http.HttpPostRequest;
 import com.ironsource.hoolappapis.http.HttpRequestTask;
@@ -8,7 +10,7 @@ import com.ironsource.hoolappapis.http.listeners.ValueListener;
 import com.ironsource.hoolappapis.util.AesCipher;
 import com.ironsource.hoolappapis.util.AndroidUtils;
 import com.ironsource.hoolappapis.util.HoolLog;
-import com.ironsource.hoolappapis.util.QueryBuilder2;
+import com.ironsource.hoolappapis.util.QueryBuilder;
 
 import java.text.MessageFormat;
 import java.util.Arrays;
@@ -57,8 +59,8 @@ public abstract class BaseHoolappAPIRequest<K, T> {
 
 		boolean isInMainThread = AndroidUtils.isOnMainThread();
 
-		// Parameters are only dumped when level 4 is loggable.
-		if (HoolLog.isLoggable(4)) {
+		// Parameters are only dumped when INFO is loggable.
+		if (HoolLog.isLoggable(Log.INFO)) {
 			Iterator<Map.Entry<String, Object>> it = params.entrySet().iterator();
 			while (it.hasNext()) {
 				Map.Entry<String, Object> pairs = it.next();
@@ -75,7 +77,7 @@ public abstract class BaseHoolappAPIRequest<K, T> {
 		HashMap<String, Object> encryptedParams = null;
 		if (encrypted) {
 			try {
-				String result = AesCipher.encryptHex(QueryBuilder2.toQueryString(params));
+				String result = AesCipher.encryptHex(QueryBuilder.toQueryString(params));
 				encryptedParams = new HashMap<String, Object>();
 				encryptedParams.put("sf", result);
 

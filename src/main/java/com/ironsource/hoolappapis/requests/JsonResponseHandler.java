@@ -1,5 +1,7 @@
 package com.ironsource.hoolappapis.requests;
 
+import android.util.Log;
+
 import com.ironsource.hoolappapis.http.listeners.ResultListener;
 import com.ironsource.hoolappapis.http.listeners.ValueListener;
 import com.ironsource.hoolappapis.util.AesCipher;
@@ -35,7 +37,7 @@ class JsonResponseHandler implements ResultListener {
             String jsonString = response;
             // Uses the request's flag, so decryption matches how the parameters were sent.
             if (request.encrypted) {
-                if (HoolLog.isLoggable(4)) {
+                if (HoolLog.isLoggable(Log.INFO)) {
                     HoolLog.log("Got an obfuscated String. we will try to decrypt it");
                 }
 
@@ -46,7 +48,7 @@ class JsonResponseHandler implements ResultListener {
             // nextValue may return any JSON value. A type that does not match the subclass's T
             // fails in handleResponse and lands in the catch.
             Object json = t.nextValue();
-            if (HoolLog.isLoggable(4)) {
+            if (HoolLog.isLoggable(Log.INFO)) {
                 HoolLog.log("Got: " + json.toString());
             }
             request.handleResponse(json, callback);

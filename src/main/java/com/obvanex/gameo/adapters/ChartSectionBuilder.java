@@ -56,7 +56,7 @@ class ChartSectionBuilder {
         for (int id : chartIds) {
             // get mapped item for specified chart id
             for (com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail> item : mappedItems) {
-                if (id == Integer.valueOf(item.getItem().getValue())) {
+                if (id == Integer.valueOf(item.getItem().getId())) {
                     filteredItems.add(item);
                 }
             }
@@ -91,9 +91,9 @@ class ChartSectionBuilder {
         ArrayList<com.ironsource.hoolappapis.objects.Thumbnail> charts = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getChartList();
         Integer id;
         for (com.ironsource.hoolappapis.objects.Thumbnail chartThumbnail : charts) {
-            id = Integer.valueOf(chartThumbnail.getValue());
+            id = Integer.valueOf(chartThumbnail.getId());
             // keyed by the parsed chart id; a single chart is its own only member.
-            chartInfos.put(id, new ChartInfo(chartThumbnail.getUrl(), new Integer[] {id}));
+            chartInfos.put(id, new ChartInfo(chartThumbnail.getTitle(), new Integer[] {id}));
         }
         // combined charts, each made of the available ones of several chart ids
         String title;
@@ -132,7 +132,7 @@ class ChartSectionBuilder {
     private void addChartCardsFor(ArrayList<com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail>> filteredItems, ArrayList<AdapterItem> cards) {
         ChartInfo chartInfo;
         for (com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail> mixedChartInfo : filteredItems) {
-            int chartId = Integer.valueOf(mixedChartInfo.getItem().getValue());
+            int chartId = Integer.valueOf(mixedChartInfo.getItem().getId());
             chartInfo = chartInfos.get(chartId);
             cards.add(new ChartFeedItem(chartInfo.getTitle(), mixedChartInfo, HomeAdapter.ItemViewType.CHART.ordinal(), chartId, chartInfo.getIds()));
         }
@@ -151,7 +151,7 @@ class ChartSectionBuilder {
         List<Integer> chartIds = new ArrayList<>();
         Integer id;
         for (com.ironsource.hoolappapis.objects.Thumbnail chartThumbnail : charts) {
-            id = Integer.valueOf(chartThumbnail.getValue());
+            id = Integer.valueOf(chartThumbnail.getId());
             // ids 1 to 10 are left out here; they are covered by the combined charts.
             if (id > 10) {
                 chartIds.add(id);

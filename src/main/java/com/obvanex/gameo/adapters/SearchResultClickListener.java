@@ -20,7 +20,7 @@ class SearchResultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Expects the card payload to be an AdDetails; any other payload type throws ClassCastException
         // here.
-        String name = ((AdDetails) holder.cardItem.getItem()).getTitle();
+        String name = ((AdDetails) holder.cardItem.getItem()).getPackageName();
         holder.getAdapter().showToast(name);
     }
 }

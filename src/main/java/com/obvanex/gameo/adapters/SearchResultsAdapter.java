@@ -115,10 +115,10 @@ public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolapp
         public void bindItem(AdapterItem item) {
             super.bindItem(item);
             com.ironsource.hoolappapis.objects.AdDetails result = cardItem.getItem();
-            String iconUrl = result.getThumbnailUrl();
+            String iconUrl = result.getIconUrl();
             String formattedIconUrl = DisplayUtils.formatWithRange(iconUrl, iconSize, iconSize);
             ImageLoader.getInstance().displayImage(formattedIconUrl, appIconView, defaultOptions, null);
-            nameView.setText(result.getDescription());
+            nameView.setText(result.getTitle());
             if (result.getDeveloper() != null) {
                 developerView.setText(result.getDeveloper().getName());
             } else {
@@ -126,24 +126,24 @@ public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolapp
             }
             // Installed apps show the installed icon in place of the price. The two views are
             // always toggled together.
-            if (PackageUtils.isPackageInstalled(MainApplication.getAppContext(), result.getTitle())) {
+            if (PackageUtils.isPackageInstalled(MainApplication.getAppContext(), result.getPackageName())) {
                 priceView.setVisibility(View.GONE);
                 installedIcon.setVisibility(View.VISIBLE);
             } else {
                 priceView.setVisibility(View.VISIBLE);
                 installedIcon.setVisibility(View.GONE);
-                // When isInactive() is true, the localized free label replaces the text from getStatus().
-                if (result.isInactive()) {
+                // When isFree() is true, the localized free label replaces the text from getPrice().
+                if (result.isFree()) {
                     priceView.setText(MainApplication.getAppContext().getString(R.string.search_free));
                 } else {
-                    priceView.setText(result.getStatus());
+                    priceView.setText(result.getPrice());
                 }
             }
 
             Float rating = null;
             try {
                 // A rating that cannot be parsed leaves rating null, and the bar is then hidden.
-                rating = Float.valueOf(result.getPackageName());
+                rating = Float.valueOf(result.getRating());
             } catch (NumberFormatException e) {
 
             }

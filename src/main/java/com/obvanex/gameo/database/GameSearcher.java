@@ -52,7 +52,7 @@ public class GameSearcher {
         boolean loadAll = (AppConstants.DEFAULT_CATEGORY == HoolappRefDataUtil.ECategoryTypes.ALL);
 
         for (com.ironsource.hoolappapis.objects.AdDetails ad : adDetails) {
-            com.ironsource.hoolappapis.objects.Asset[] assets = ad.getAssets();
+            com.ironsource.hoolappapis.objects.Asset[] assets = ad.getCategories();
 
             if (assets != null && assets.length > 0) {
                 // One UserGame is created per kept asset. An ad with two kept assets yields two
@@ -60,7 +60,7 @@ public class GameSearcher {
                 // asset.getId().
                 for (int i = 0; i < assets.length; i++) {
                     com.ironsource.hoolappapis.objects.Asset asset = assets[i];
-                    boolean isDefCategory = AppConstants.DEFAULT_CATEGORY.matchesCategory(asset.getIndex());
+                    boolean isDefCategory = AppConstants.DEFAULT_CATEGORY.matchesCategory(asset.getTypeId());
 
                     if (loadAll || isDefCategory) {
                         // The developer name stays an empty string when ad.getDeveloper() is null.
@@ -71,8 +71,8 @@ public class GameSearcher {
                         // New games start with status 0, which is the status queryRecentGames
                         // filters on.
                         UserGame userGame = userGames.createGame(
+                                ad.getPackageName(),
                                 ad.getTitle(),
-                                ad.getDescription(),
                                 devName,
                                 asset.getId(),
                                 0);

@@ -20,7 +20,7 @@ public class HoolappRefDataUtil {
     public static String getChartName(Thumbnail chart) {
         Integer idRes = null;
 
-        switch (Integer.valueOf(chart.getValue())) {
+        switch (Integer.valueOf(chart.getId())) {
             case 1:
                 idRes = R.string.infinityAppGrid_chartName_topPaid;
                 break;
@@ -66,7 +66,7 @@ public class HoolappRefDataUtil {
             return MainApplication.getAppContext().getString(idRes);
         }
 
-        return chart.getUrl();
+        return chart.getTitle();
     }
 
     /**
@@ -75,7 +75,7 @@ public class HoolappRefDataUtil {
     public static String getChartNotificationContent(Thumbnail chart) {
         Integer idRes = null;
 
-        switch (Integer.valueOf(chart.getValue())) {
+        switch (Integer.valueOf(chart.getId())) {
             case 8:
                 idRes = R.string.notification_chart_topGrossing_content;
                 break;
@@ -88,7 +88,7 @@ public class HoolappRefDataUtil {
             return MainApplication.getAppContext().getString(idRes);
         }
 
-        return chart.getUrl();
+        return chart.getTitle();
     }
 
     /**

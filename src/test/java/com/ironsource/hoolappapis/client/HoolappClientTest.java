@@ -62,7 +62,7 @@ public class HoolappClientTest {
             public void onSuccess() {
                 // removing itself while being called back
                 client.removeListener(this);
-                outcomes.add("ref " + client.getApi().getCategories(22)[0].getUrl());
+                outcomes.add("ref " + client.getApi().getCategories(22)[0].getName());
             }
 
             @Override
@@ -81,9 +81,9 @@ public class HoolappClientTest {
         assertEquals("22", result.get(0).getItem().getId());
         AdDetails[] apps = result.get(0).getItems();
         assertEquals(3, apps.length);
-        assertEquals("Block Stacker", apps[0].getDescription());
-        assertEquals("com.greyowl.sudokuzen", apps[1].getTitle());
-        assertEquals("Word Garden", apps[2].getDescription());
+        assertEquals("Block Stacker", apps[0].getTitle());
+        assertEquals("com.greyowl.sudokuzen", apps[1].getPackageName());
+        assertEquals("Word Garden", apps[2].getTitle());
 
         result = null;
         client.getTopApps(0, 3, new Integer[]{999}, null, null, null, new String[]{"id"}, appsListener);

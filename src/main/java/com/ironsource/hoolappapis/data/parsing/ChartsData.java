@@ -73,7 +73,7 @@ public class ChartsData {
     }
     
     /**
-     * A null categoryId returns every category; otherwise only assets whose index matches are
+     * A null categoryId returns every category; otherwise only assets whose type id matches are
      * returned. Sorting works on a new list, so the mapper's list keeps its order.
      */
     public ArrayList<Asset> getCategoryList(Integer categoryId) {
@@ -88,7 +88,7 @@ public class ChartsData {
     		categories.addAll(list);
     	} else {
 	    	for(Asset cat : list) {
-	    		if(cat.getIndex() == categoryId)
+	    		if(cat.getTypeId() == categoryId)
 	    			categories.add(cat);
 	    	}
     	}

@@ -5,7 +5,7 @@ import com.ironsource.hoolappapis.objects.Asset;
 import java.util.Comparator;
 
 /**
- * Orders Assets by getUrl, ignoring case. It is a raw Comparator, so a non-Asset element throws
+ * Orders Assets by getName, ignoring case. It is a raw Comparator, so a non-Asset element throws
  * ClassCastException.
  */
 class NameComparator implements Comparator {
@@ -15,6 +15,6 @@ class NameComparator implements Comparator {
 	}
 
 	public int compareByName(Asset lhs, Asset rhs) {
-		return lhs.getUrl().compareToIgnoreCase(rhs.getUrl());
+		return lhs.getName().compareToIgnoreCase(rhs.getName());
 	}
 }

@@ -36,37 +36,37 @@ public class AppMapper extends JsonMapper<AdDetails> {
 		AdDetails app = new AdDetails();
 		
 		app.setId(json.optString("id"));
-		app.setTitle(json.optString("app_id"));
-		app.setDescription(json.optString("title"));
-		app.setImageUrl(json.optString("description"));
-		app.setThumbnailUrl(json.optString("icon"));
-		app.setVideoUrl(json.optString("banner"));
-		app.setTrackingUrl(json.optString("video"));
-		app.setPackageName(json.optString("rating"));
-		app.setLandingUrl(json.optString("votes"));
-		app.setImpressionUrl(json.optString("updatedDate"));
-		app.setClickTrackingUrl(json.optString("version"));
-		app.setInstallUrl(json.optString("minVersionRequirement"));
-		app.setLabel(json.optString("size"));
-		app.setStatus(json.optString("price"));
-		app.setNote(json.optString("contentRating"));
+		app.setPackageName(json.optString("app_id"));
+		app.setTitle(json.optString("title"));
+		app.setDescription(json.optString("description"));
+		app.setIconUrl(json.optString("icon"));
+		app.setBannerUrl(json.optString("banner"));
+		app.setVideoUrl(json.optString("video"));
+		app.setRating(json.optString("rating"));
+		app.setVotes(json.optString("votes"));
+		app.setUpdatedDate(json.optString("updatedDate"));
+		app.setVersion(json.optString("version"));
+		app.setMinVersionRequirement(json.optString("minVersionRequirement"));
+		app.setSize(json.optString("size"));
+		app.setPrice(json.optString("price"));
+		app.setContentRating(json.optString("contentRating"));
 		
 		// -1 marks an absent field, so a real value of -1 is also treated as absent. Only the
 		// first element of the lookup result is kept; an id missing from the reference data
 		// (or a table not requested) leaves the field unset.
 		int installs = json.optInt("installs", -1);
 		if (installs != -1) {
-			Payload[] pricing = chartsData.getInstalls(installs);
-			if (pricing.length > 0) {
-				app.setPricing(pricing[0]);
+			Payload[] ranges = chartsData.getInstalls(installs);
+			if (ranges.length > 0) {
+				app.setInstalls(ranges[0]);
 			}
 		}
 		
 		int installsPeriod = json.optInt("installsPeriod", -1);
 		if (installsPeriod != -1) {
-			Tag[] rewards = chartsData.getInstallsPeriods(installsPeriod);
-			if (rewards.length > 0) {
-				app.setReward(rewards[0]);
+			Tag[] periods = chartsData.getInstallsPeriods(installsPeriod);
+			if (periods.length > 0) {
+				app.setInstallsPeriod(periods[0]);
 			}
 		}
 		
@@ -75,14 +75,14 @@ public class AppMapper extends JsonMapper<AdDetails> {
 			app.setDeveloper(Developer.fromJson(devJson, chartsData));
 		}
 		
-		JSONArray keywordsArray = json.optJSONArray("screenshots");
-		if (keywordsArray != null) {
+		JSONArray screenshotsArray = json.optJSONArray("screenshots");
+		if (screenshotsArray != null) {
 			ArrayList<String> values = new ArrayList<String>();
 			
-			for (int i = 0; i < keywordsArray.length(); i++) {
-				values.add(keywordsArray.getString(i));
+			for (int i = 0; i < screenshotsArray.length(); i++) {
+				values.add(screenshotsArray.getString(i));
 			}
-			app.setKeywords(new Keywords(values));
+			app.setScreenshots(new Keywords(values));
 		}
 		
 		
@@ -102,7 +102,7 @@ public class AppMapper extends JsonMapper<AdDetails> {
 					catIds[i] = catsArray.getInt(i);
 				}
 			}
-			app.setAssets(chartsData.getCategories(catIds));
+			app.setCategories(chartsData.getCategories(catIds));
 		}
 		
 		JSONArray permsArray = json.optJSONArray("permissions");
@@ -113,7 +113,7 @@ public class AppMapper extends JsonMapper<AdDetails> {
 			for (int i = 0; i < cnt; i++) {
 				permsIds[i] = permsArray.getInt(i);
 			}
-			app.setBanners(chartsData.getPermissions(permsIds));
+			app.setPermissions(chartsData.getPermissions(permsIds));
 		}
 		
 		return app;

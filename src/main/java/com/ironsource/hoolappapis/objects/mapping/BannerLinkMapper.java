@@ -30,10 +30,10 @@ public class BannerLinkMapper extends TypedMapper<Asset> {
 	
 	protected Asset parseBannerLink(JSONObject json) throws JSONException {
 		Asset asset = new Asset();
-		asset.setUrl(json.getString("name"));
-		asset.setMimeType(json.getString("link"));
+		asset.setName(json.getString("name"));
+		asset.setLink(json.getString("link"));
 		// optString gives an empty string when "banner" is absent.
-		asset.setSize(json.optString("banner"));
+		asset.setBanner(json.optString("banner"));
 		readType(asset, json);
 		return asset;
 	}

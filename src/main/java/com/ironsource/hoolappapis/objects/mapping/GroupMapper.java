@@ -29,7 +29,7 @@ public class GroupMapper extends JsonMapper<Icon> {
 	
 	protected Icon parseGroup(JSONObject json) throws JSONException {
 		Icon group = new Icon();
-		group.setDensity(json.getString("title"));
+		group.setTitle(json.getString("title"));
 		return group;
 	}
 

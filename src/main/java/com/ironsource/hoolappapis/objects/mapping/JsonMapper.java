@@ -95,7 +95,7 @@ public abstract class JsonMapper<K extends Entity> {
                     	entry.setId(key);
                     }
                     // A later entry with an equal value replaces an earlier one.
-                    entries.put(entry.getValue(), entry);
+                    entries.put(entry.getId(), entry);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

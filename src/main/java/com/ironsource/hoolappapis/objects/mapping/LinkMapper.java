@@ -18,8 +18,8 @@ public abstract class LinkMapper<K extends Entity> extends JsonMapper {
 	
 	protected ExtraInfo parseLink(JSONObject json) throws JSONException {
 		ExtraInfo link = new ExtraInfo();
-		link.setKey(json.getString("name"));
-		link.setText(json.getString("link"));
+		link.setName(json.getString("name"));
+		link.setLink(json.getString("link"));
 		return link;
 	}
 

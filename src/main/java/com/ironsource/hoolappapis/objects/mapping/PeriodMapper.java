@@ -30,7 +30,7 @@ public class PeriodMapper extends JsonMapper<Tag> {
 	protected Tag parsePeriod(JSONObject json) throws JSONException {
 		Tag period = new Tag();
 		// A missing "period" skips the item.
-		period.setText(json.getString("period"));
+		period.setPeriod(json.getString("period"));
 		return period;
 	}
 

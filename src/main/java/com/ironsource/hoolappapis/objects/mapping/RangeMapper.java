@@ -30,8 +30,8 @@ public class RangeMapper extends JsonMapper<Payload> {
 	protected Payload parseRange(JSONObject json) throws JSONException {
 		Payload range = new Payload();
 		// Both fields are required; if either is missing, the item is skipped.
-		range.setType(json.getString("range_start"));
-		range.setData(json.getString("range_end"));
+		range.setRangeStart(json.getString("range_start"));
+		range.setRangeEnd(json.getString("range_end"));
 		return range;
 	}
 

@@ -35,7 +35,7 @@ public class SectionMapper extends JsonMapper<Banner> {
 	
 	protected Banner parseSection(JSONObject json) throws JSONException {
 		Banner section = new Banner();
-		section.setUrl(json.getString("title"));
+		section.setTitle(json.getString("title"));
 		
 		int groupId = json.getInt("group_id");
 		// "group_id" must name an entry already loaded in groupMapper; otherwise the section is
@@ -44,9 +44,9 @@ public class SectionMapper extends JsonMapper<Banner> {
 		if (groups.length == 0) {
 			throw new JSONException("Unknown group_id " + groupId);
 		}
-		section.setSize(groups[0]);
+		section.setGroup(groups[0]);
 		
-		section.setAltText(json.getString("description"));
+		section.setDescription(json.getString("description"));
 		return section;
 	}
 

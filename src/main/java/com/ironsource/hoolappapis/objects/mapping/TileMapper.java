@@ -30,8 +30,8 @@ public class TileMapper extends JsonMapper<Attribution> {
 	protected Attribution parseTile(JSONObject json) throws JSONException {
 		Attribution tile = new Attribution();
 		// "title" and "icon" are required; if either is missing, the tile is skipped.
-		tile.setCode(json.getString("title"));
-		tile.setSource(json.getString("icon"));
+		tile.setTitle(json.getString("title"));
+		tile.setIcon(json.getString("icon"));
 		return tile;
 	}
 

@@ -18,7 +18,7 @@ public abstract class TypedMapper<K extends NumberedItem> extends JsonMapper<K> 
 	
 	protected void readType(K element, JSONObject json) throws JSONException {
 		// Throws JSONException when "type_id" is missing or not an int.
-		element.setIndex(json.getInt("type_id"));
+		element.setTypeId(json.getInt("type_id"));
 	}
 
 	/**

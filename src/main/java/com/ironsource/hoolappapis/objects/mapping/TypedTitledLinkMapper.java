@@ -29,8 +29,8 @@ public class TypedTitledLinkMapper extends TypedMapper<Thumbnail> {
 	
 	protected Thumbnail parseTitledLink(JSONObject json) throws JSONException {
 		Thumbnail link = new Thumbnail();
-		link.setUrl(json.getString("title"));
-		link.setAltText(json.getString("link"));
+		link.setTitle(json.getString("title"));
+		link.setLink(json.getString("link"));
 		// Runs after the required strings, so a missing "type_id" still drops the item.
 		readType(link, json);
 		return link;

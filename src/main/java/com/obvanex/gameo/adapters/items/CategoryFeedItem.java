@@ -22,7 +22,7 @@ public class CategoryFeedItem extends FeedListItem<Asset> {
     public CategoryFeedItem(MappedItem<Asset> source, int viewType) {
         // Title and id come from source.getItem(); if getId() yields a String, a non-numeric value throws
         // NumberFormatException.
-        super(source.getItem().getUrl(), source, viewType);
+        super(source.getItem().getName(), source, viewType);
         this.categoryId = Integer.valueOf(source.getItem().getId());
     }
 
@@ -35,7 +35,7 @@ public class CategoryFeedItem extends FeedListItem<Asset> {
     public CategoryFeedItem(Asset asset, int viewType) {
         // A null source makes isEmpty() true for this card, while title and id still come from
         // asset.
-        super(asset.getUrl(), null, viewType);
+        super(asset.getName(), null, viewType);
         this.categoryId = Integer.valueOf(asset.getId());
     }
 

@@ -50,7 +50,7 @@ public abstract class AppListProvider<T extends com.ironsource.hoolappapis.objec
     {
       for (com.ironsource.hoolappapis.objects.AdDetails details : item.getItems())
       {
-        filteredItems.add(new AdUnitItem(getType(),getSubType(),  details.getTitle(), details.getDescription(), details.getThumbnailUrl(), details.getVideoUrl(), null, null, details.getTitle(), null));
+        filteredItems.add(new AdUnitItem(getType(),getSubType(),  details.getPackageName(), details.getTitle(), details.getIconUrl(), details.getBannerUrl(), null, null, details.getPackageName(), null));
       }
     }
 

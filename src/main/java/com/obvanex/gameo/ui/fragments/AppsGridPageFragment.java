@@ -40,8 +40,8 @@ public class AppsGridPageFragment extends ArgsAppListFragment<Thumbnail> {
         final Thumbnail[] thumbs = HoolappClient.getInstance().getApi().getCharts(
                 new Integer[]{appHolderId});
 
-        // Uses the first thumbnail's URL, or "N/A" when there are none.
-        String screenName = thumbs.length > 0 ? thumbs[0].getUrl() : "N/A";
+        // Uses the first thumbnail's title, or "N/A" when there are none.
+        String screenName = thumbs.length > 0 ? thumbs[0].getTitle() : "N/A";
         // A doubled quote prints one quote, giving for example "infinity grid - 'u'".
         return MessageFormat.format("infinity grid - ''{0}''", screenName);
     }

@@ -43,8 +43,8 @@ public class InfinityGridTabFragment extends ArgsAppListFragment<Asset> {
         final int appHolderId = getArguments().getInt("com.obvanex.gameo.ARG_APPS_HOLDER_ID");
 
         final Asset[] assets = HoolappClient.getInstance().getApi().getCategories(appHolderId);
-        // Uses the first asset's URL, or "N/A" when there are no assets.
-        String sceenName = assets.length > 0 ? assets[0].getUrl() : "N/A";
+        // Uses the first asset's name, or "N/A" when there are no assets.
+        String sceenName = assets.length > 0 ? assets[0].getName() : "N/A";
         // A doubled quote prints one quote, giving for example "infinity grid - 'u' - 'FREE'".
         return MessageFormat.format("infinity grid - ''{0}'' - ''{1}''", sceenName, paidType.name());
     }

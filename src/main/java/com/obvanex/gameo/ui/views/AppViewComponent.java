@@ -57,16 +57,16 @@ public class AppViewComponent extends RelativeLayout {
     }
 
     public void bind(AdDetails appInfo, DisplayImageOptions loadingListener, ConfigBuilder config){
-        appPackage = appInfo.getTitle();
+        appPackage = appInfo.getPackageName();
         listener = config;
-        String formatIconUrl = DisplayUtils.formatWithRange(appInfo.getThumbnailUrl(), iconSize, iconSize);
+        String formatIconUrl = DisplayUtils.formatWithRange(appInfo.getIconUrl(), iconSize, iconSize);
         ImageLoader.getInstance().displayImage(formatIconUrl, iconView, loadingListener,null);
 
         boolean installed = PackageUtils.isPackageInstalled(getContext(), appPackage);
         if(installed){
             badgeView.setImageResource(R.drawable.badge_app_installed);
             badgeView.setVisibility(VISIBLE);
-        }else if(!appInfo.isInactive()){
+        }else if(!appInfo.isFree()){
             badgeView.setImageResource(R.drawable.badge_app_paid);
             badgeView.setVisibility(VISIBLE);
         }else{
@@ -74,8 +74,8 @@ public class AppViewComponent extends RelativeLayout {
             badgeView.setVisibility(GONE);
         }
 
-        titleView.setText(appInfo.getDescription());
-        ratingBar.setRating(Float.valueOf(appInfo.getPackageName()));
+        titleView.setText(appInfo.getTitle());
+        ratingBar.setRating(Float.valueOf(appInfo.getRating()));
         ratingBar.setVisibility(VISIBLE);
         resetAnimation();
     }

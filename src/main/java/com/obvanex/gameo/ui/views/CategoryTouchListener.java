@@ -42,7 +42,7 @@ class CategoryTouchListener implements View.OnTouchListener {
       if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
         if (component.category != null) {
           Intent i = new Intent(MainApplication.getAppContext(), CategoriesInfiniteAppsActivity.class);
-          i.putExtra("com.obvanex.gameo.EXTRA_ACTIONBAR_TITLE", component.category.getUrl());
+          i.putExtra("com.obvanex.gameo.EXTRA_ACTIONBAR_TITLE", component.category.getName());
           // The extra is an int array holding just this category's id.
           i.putExtra("com.obvanex.gameo.EXTRA_APP_HOLDER_IDS", new int[]{Integer.valueOf(component.category.getId()).intValue()});
 
@@ -50,7 +50,7 @@ class CategoryTouchListener implements View.OnTouchListener {
           AnalyticsManager.getInstance().trackEvent(
               "navigation",
               "category pressed",
-              component.category.getUrl());
+              component.category.getName());
 
           Activity activity = (Activity) reference.get();
           if (activity != null) {

@@ -46,9 +46,9 @@ public class CategoryViewComponent extends RelativeLayout {
         setActive(true);
         this.category = category;
 
-        titleView.setText(category.getUrl());
+        titleView.setText(category.getName());
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (width/formatRatio)));
-        String imageUrl = DisplayUtils.formatWithCount(category.getSize(), width);
+        String imageUrl = DisplayUtils.formatWithCount(category.getBanner(), width);
         ImageLoader.getInstance().displayImage(imageUrl, imageView, loadingListener,null);
         subscribeButton.setProvider(EFeedProviderType.CATEGORY_APPS,this.category.getId());
     }

@@ -39,7 +39,7 @@ public class ChartsDataTest {
                 + "\"6\":{\"title\":\"Camera\",\"group_id\":9,\"description\":\"d\"}}}"));
 
         assertEquals(1, data.getPermissions(5, 6).length);
-        assertEquals("Top", data.getChartList().get(0).getUrl());
+        assertEquals("Top", data.getChartList().get(0).getTitle());
     }
 
     @Test
@@ -48,7 +48,7 @@ public class ChartsDataTest {
 
         assertEquals("com.redfox.skyraiders", new AppMapper(data).parseApps(new JSONObject(
                 "{\"7\":{\"app_id\":\"com.redfox.skyraiders\",\"installs\":3,\"installsPeriod\":1}}"), true)
-                .get(0).getTitle());
+                .get(0).getPackageName());
     }
 
     @Test

@@ -39,19 +39,19 @@ public class ResponseParserTest {
         List<MappedItem<Thumbnail>> charts = ResponseParser.parseCharts(new Integer[]{9},
                 new JSONObject("{\"9\":" + apps + "}"), mapper, data);
         assertEquals(1, charts.size());
-        assertEquals("Top new free", charts.get(0).getItem().getUrl());
+        assertEquals("Top new free", charts.get(0).getItem().getTitle());
         AdDetails[] items = charts.get(0).getItems();
         assertEquals(2, items.length);
-        assertEquals("com.a", items[0].getTitle());
-        assertEquals("Ay", items[0].getDescription());
-        assertEquals("com.b", items[1].getTitle());
-        assertEquals("Puzzle", items[1].getAssets()[0].getUrl());
+        assertEquals("com.a", items[0].getPackageName());
+        assertEquals("Ay", items[0].getTitle());
+        assertEquals("com.b", items[1].getPackageName());
+        assertEquals("Puzzle", items[1].getCategories()[0].getName());
 
         List<MappedItem<Asset>> cats = ResponseParser.parseCategories(new Integer[]{21},
                 new JSONObject("{\"21\":" + apps + "}"), mapper, data);
         assertEquals("21", cats.get(0).getItem().getId());
-        assertEquals("Bee", cats.get(0).getItems()[1].getDescription());
-        assertEquals(2, data.getCategoryList(2).get(0).getIndex());
+        assertEquals("Bee", cats.get(0).getItems()[1].getTitle());
+        assertEquals(2, data.getCategoryList(2).get(0).getTypeId());
         assertEquals(1, data.getCategoryList(3).size());
     }
 }

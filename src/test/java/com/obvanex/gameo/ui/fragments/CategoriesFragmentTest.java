@@ -34,7 +34,7 @@ public class CategoriesFragmentTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
             for (Object category : ((ArrayItem<?>) rows.getItem(i)).getItems()) {
-                names.add(((Asset) category).getUrl());
+                names.add(((Asset) category).getName());
             }
         }
         assertEquals(Arrays.asList("Action", "Arcade", "Puzzle", "Racing", "Sports", "Strategy"), names);

@@ -11,7 +11,7 @@ import java.util.Set;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class QueryBuilder2 {
+public class QueryBuilder {
 	
 	public static String toQueryString(HashMap<String, Object> params){
 		if(params == null){
