@@ -19,14 +19,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class BannerAdapter extends BaseItemAdapter {
 
-    private LayoutInflater inflater2;
+    private LayoutInflater appInflater;
     private int imageHeight;
 
     public BannerAdapter(Activity a) {
         super(a);
         // Built from the application context, so inflation here does not depend on the activity
         // staying alive.
-        inflater2 = LayoutInflater.from(MainApplication.getAppContext());
+        appInflater = LayoutInflater.from(MainApplication.getAppContext());
         Resources r = MainApplication.getAppContext().getResources();
         boolean calculateHeightFromWidth = r.getBoolean(R.bool.bannerItem_calculateHeightFromScreenWidth);
         if (calculateHeightFromWidth) {
@@ -48,7 +48,7 @@ public class BannerAdapter extends BaseItemAdapter {
         ViewHolder holder = convertView == null ? null : (ViewHolder) convertView.getTag();
         if (holder == null) {
             if (item.getViewType() == EType.BANNER.ordinal()) {
-                convertView = inflater2.inflate(R.layout.component_banner, parent, false);
+                convertView = appInflater.inflate(R.layout.component_banner, parent, false);
                 holder = new BannerViewHolder();
             }
             // Reached only with a holder created above. Any view type other than BANNER leaves

@@ -16,6 +16,7 @@ import com.obvanex.gameo.ui.views.CategoryViewComponent;
 import com.obvanex.gameo.utils.DisplayUtils;
 import com.obvanex.gameo.utils.HoolappRefDataUtil;
 import com.ironsource.hoolappapis.objects.Asset;
+import com.ironsource.hoolappapis.client.HoolappClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,7 @@ public class CategoriesAdapter extends ChunkedAdapter<Asset> {
         switch (AppConstants.DEFAULT_CATEGORY) {
             case APPLICATIONS:
             case GAMES: {
-                List<Asset> t = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getCategoryList(AppConstants.DEFAULT_CATEGORY.getCategoryId());
+                List<Asset> t = HoolappClient.getInstance().getApi().getCategoryList(AppConstants.DEFAULT_CATEGORY.getCategoryId());
                 ArrayList<ArrayItem<Asset>> rows = toPages(t.toArray(new Asset[t.size()]), columnCount, EType.CATEGORIES_ROW.ordinal());
                 items.addAll(rows);
             }
@@ -93,7 +94,7 @@ public class CategoriesAdapter extends ChunkedAdapter<Asset> {
                 items.add(separator);
 
                 //Apps
-                List<Asset> t = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getCategoryList(HoolappRefDataUtil.ECategoryTypes.APPLICATIONS.getCategoryId());
+                List<Asset> t = HoolappClient.getInstance().getApi().getCategoryList(HoolappRefDataUtil.ECategoryTypes.APPLICATIONS.getCategoryId());
                 ArrayList<ArrayItem<Asset>> rows = toPages(t.toArray(new Asset[t.size()]), columnCount, EType.CATEGORIES_ROW.ordinal());
                 items.addAll(rows);
 
@@ -101,7 +102,7 @@ public class CategoriesAdapter extends ChunkedAdapter<Asset> {
                 items.add(separator);
 
                 //Games
-                t = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getCategoryList(HoolappRefDataUtil.ECategoryTypes.GAMES.getCategoryId());
+                t = HoolappClient.getInstance().getApi().getCategoryList(HoolappRefDataUtil.ECategoryTypes.GAMES.getCategoryId());
                 rows = toPages(t.toArray(new Asset[t.size()]), columnCount, EType.CATEGORIES_ROW.ordinal());
                 items.addAll(rows);
             }

@@ -10,6 +10,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.ironsource.hoolappapis.client.HoolappClient;
+import com.ironsource.hoolappapis.objects.MappedItem;
+import com.ironsource.hoolappapis.objects.Thumbnail;
+
 /**
  * decides which chart cards the home feed shows and in which order, and maps each card id to its
  * title and member chart ids.
@@ -49,13 +53,13 @@ class ChartSectionBuilder {
         }
     }
 
-    public void addChartItems(List<com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail>> mappedItems, ArrayList<AdapterItem> cards) {
-        ArrayList<com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail>> filteredItems = new ArrayList<>();
+    public void addChartItems(List<MappedItem<Thumbnail>> mappedItems, ArrayList<AdapterItem> cards) {
+        ArrayList<MappedItem<Thumbnail>> filteredItems = new ArrayList<>();
         // the output follows the order of chartIds, not of mappedItems; ids without a mapped item
         // produce no card.
         for (int id : chartIds) {
             // get mapped item for specified chart id
-            for (com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail> item : mappedItems) {
+            for (MappedItem<Thumbnail> item : mappedItems) {
                 if (id == Integer.valueOf(item.getItem().getId())) {
                     filteredItems.add(item);
                 }
@@ -88,9 +92,9 @@ class ChartSectionBuilder {
     private void loadChartInfo(Context context) {
         chartInfos = new HashMap<>();
         // one entry for each chart of the ref data
-        ArrayList<com.ironsource.hoolappapis.objects.Thumbnail> charts = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getChartList();
+        ArrayList<Thumbnail> charts = HoolappClient.getInstance().getApi().getChartList();
         Integer id;
-        for (com.ironsource.hoolappapis.objects.Thumbnail chartThumbnail : charts) {
+        for (Thumbnail chartThumbnail : charts) {
             id = Integer.valueOf(chartThumbnail.getId());
             // keyed by the parsed chart id; a single chart is its own only member.
             chartInfos.put(id, new ChartInfo(chartThumbnail.getTitle(), new Integer[] {id}));
@@ -129,9 +133,9 @@ class ChartSectionBuilder {
         chartInfos.put(9, new ChartInfo(title, ids));
     }
 
-    private void addChartCardsFor(ArrayList<com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail>> filteredItems, ArrayList<AdapterItem> cards) {
+    private void addChartCardsFor(ArrayList<MappedItem<Thumbnail>> filteredItems, ArrayList<AdapterItem> cards) {
         ChartInfo chartInfo;
-        for (com.ironsource.hoolappapis.objects.MappedItem<com.ironsource.hoolappapis.objects.Thumbnail> mixedChartInfo : filteredItems) {
+        for (MappedItem<Thumbnail> mixedChartInfo : filteredItems) {
             int chartId = Integer.valueOf(mixedChartInfo.getItem().getId());
             chartInfo = chartInfos.get(chartId);
             cards.add(new ChartFeedItem(chartInfo.getTitle(), mixedChartInfo, HomeAdapter.ItemViewType.CHART.ordinal(), chartId, chartInfo.getIds()));
@@ -139,7 +143,7 @@ class ChartSectionBuilder {
     }
 
     private void addChartIdIfAvailable(int id, ArrayList<Integer> chartIds) {
-        com.ironsource.hoolappapis.objects.Thumbnail[] localChart = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getCharts(new Integer[]{id});
+        Thumbnail[] localChart = HoolappClient.getInstance().getApi().getCharts(new Integer[]{id});
         // an id counts as available only when the local lookup returns a non-empty array.
         if ((localChart != null) && (localChart.length > 0)) {
             chartIds.add(id);
@@ -147,10 +151,10 @@ class ChartSectionBuilder {
     }
 
     private Integer[] fetchRemoteIds() {
-        ArrayList<com.ironsource.hoolappapis.objects.Thumbnail> charts = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getChartList();
+        ArrayList<Thumbnail> charts = HoolappClient.getInstance().getApi().getChartList();
         List<Integer> chartIds = new ArrayList<>();
         Integer id;
-        for (com.ironsource.hoolappapis.objects.Thumbnail chartThumbnail : charts) {
+        for (Thumbnail chartThumbnail : charts) {
             id = Integer.valueOf(chartThumbnail.getId());
             // ids 1 to 10 are left out here; they are covered by the combined charts.
             if (id > 10) {

@@ -51,7 +51,7 @@ class GamesLoadTask extends AsyncTask<Void, Void, ArrayList<AdapterItem>> {
         ArrayList<UserGame> recentlyInstalled = mapper.loadRecentlyInstalled(minTimestamp, RemoteConfig.getInstance().getInteger(ConfigDefaults.ConfigDefaultEntries.myGamesMaxRecentlyInstalledGames), true);
         adapter.addSectionCards(games, recentlyInstalled, UserGamesAdapter.ETypes.GAME.ordinal(), UserGamesAdapter.ETypes.SEPARATOR.ordinal(), R.string.userApps_section_recentlyInstalled);
         // all
-        ArrayList<UserGame> allGames = mapper.loadByStatus(Integer.valueOf(0), true);
+        ArrayList<UserGame> allGames = mapper.loadByStatus(0, true);
         adapter.addSectionCards(games, allGames, UserGamesAdapter.ETypes.GAME.ordinal(), UserGamesAdapter.ETypes.SEPARATOR.ordinal(), R.string.userApps_section_all);
 
 

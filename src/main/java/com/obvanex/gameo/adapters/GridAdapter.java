@@ -2,10 +2,12 @@ package com.obvanex.gameo.adapters;
 
 import android.app.Activity;
 
+import com.ironsource.hoolappapis.objects.AdDetails;
+
 /**
  * A base adapter to help lay out a grid.
  */
-public abstract class GridAdapter extends ChunkedAdapter<com.ironsource.hoolappapis.objects.AdDetails> {
+public abstract class GridAdapter extends ChunkedAdapter<AdDetails> {
 
     /**
      * Set once in the constructor from the screen size and the desired item width.

@@ -16,19 +16,22 @@ import com.obvanex.gameo.utils.ConfigBuilder;
 
 import java.util.ArrayList;
 
+import com.ironsource.hoolappapis.objects.AdDetails;
+import com.ironsource.hoolappapis.objects.NumberedItem;
+
 public class HomeAdapter extends GridAdapter implements CallbackHolder {
-    private int columnCount2;
+    private int cardPage;
     private HomeFeedLoader presenter;
     CallbackHolder.Callbacks callback;
 
-    public HomeAdapter(Activity activity, int columnCount2, int rowCount, int rowCount2,
-                       int rowSizeDp, int rowSizeDp2,Callbacks callback)
+    public HomeAdapter(Activity activity, int cardPage, int width, int height,
+                       int paddingVert, int paddingHoriz,Callbacks callback)
     {
-        super(activity, rowCount, rowCount2, rowSizeDp, rowSizeDp2,
+        super(activity, width, height, paddingVert, paddingHoriz,
                 R.dimen.homeAdapter_desiredItemWidth);
-        this.columnCount2 = columnCount2;
+        this.cardPage = cardPage;
         this.callback = callback;
-        // runs last: the loader needs columnCount from GridAdapter and columnCount2, and its
+        // runs last: the loader needs columnCount from GridAdapter and cardPage, and its
         // constructor already builds the initial feed.
         createPresenter();
     }
@@ -80,7 +83,7 @@ public class HomeAdapter extends GridAdapter implements CallbackHolder {
     }
 
     private void createPresenter() {
-        presenter = new HomeFeedLoader(columnCount, columnCount2, new HomeAdapterCallback(this));
+        presenter = new HomeFeedLoader(columnCount, cardPage, new HomeAdapterCallback(this));
     }
 
     @Override
@@ -97,7 +100,7 @@ public class HomeAdapter extends GridAdapter implements CallbackHolder {
         SEPARATOR
     }
 
-    class AppCardViewHolder<K extends com.ironsource.hoolappapis.objects.NumberedItem> extends ViewHolder {
+    class AppCardViewHolder<K extends NumberedItem> extends ViewHolder {
         /**
          * one row of apps per card.
          */
@@ -161,13 +164,13 @@ public class HomeAdapter extends GridAdapter implements CallbackHolder {
             subscribeButton.setProvider(cardItem.getProviderType(), cardItem.getSubType());
             titleView.setText(cardItem.getTitle());
             if (!cardItem.isEmpty()) {
-                com.ironsource.hoolappapis.objects.AdDetails[] assets = cardItem.getSource().getItems();
+                AdDetails[] assets = cardItem.getSource().getItems();
                 for (int i = 0; i < appViews.size(); i++) {
                     AppViewComponent appView = appViews.get(i);
                     // slots beyond the card's assets are unbound so a recycled view shows no stale
                     // apps; assets beyond the slots are not shown.
                     if (i < assets.length) {
-                        com.ironsource.hoolappapis.objects.AdDetails asset = assets[i];
+                        AdDetails asset = assets[i];
                         // the tracking count is the item's position in the adapter list.
                         ConfigBuilder config = new ConfigBuilder().setCount(items.indexOf(item)).setLabel(cardItem.getTrackingCategory());
                         appView.bind(asset, triggerLoadThumbnail ? thumbnailOptions : defaultOptions, config);

@@ -10,6 +10,8 @@ import com.obvanex.gameo.database.UserGamesManager;
 import com.obvanex.gameo.utils.AppLog;
 import com.obvanex.gameo.utils.HoolappRefDataUtil;
 import com.ironsource.hoolappapis.objects.mapping.enums.PaidType;
+import com.ironsource.hoolappapis.client.HoolappClient;
+import com.ironsource.hoolappapis.objects.Asset;
 
 import java.util.ArrayList;
 
@@ -24,8 +26,8 @@ public class HomeFeedLoader
     private boolean categoriesReady;
     private boolean chartsReady;
     private ArrayList<AdapterItem> cards;
-    private int groupId;
-    private int categoryTypeId;
+    private int columnCount;
+    private int cardPage;
     private int userCategoryOffset;
     private long loadStartTime;
     private FeedCallback callback;
@@ -35,12 +37,12 @@ public class HomeFeedLoader
     Integer[] chartIds;
     ChartSectionBuilder chartBuilder;
 
-    public HomeFeedLoader(int appId,int usd,FeedCallback callback)
+    public HomeFeedLoader(int columnCount,int cardPage,FeedCallback callback)
     {
         if (AppLog.isLoggable(Log.VERBOSE)) AppLog.logCall();
-        // the two constructor values are sent as group and category type ids with every request.
-        groupId = appId;
-        categoryTypeId = usd;
+        // the two constructor values are sent as the count and the page of every request.
+        this.columnCount = columnCount;
+        this.cardPage = cardPage;
         this.callback = callback;
         chartCards = new ArrayList<>();
         userCategoryCards = new ArrayList<>();
@@ -94,13 +96,13 @@ public class HomeFeedLoader
     private void loadCharts()
     {
         String[] fields = getCategoryIds();
-        com.ironsource.hoolappapis.client.HoolappClient.getInstance().getAppsHolderPage(Integer.valueOf(categoryTypeId), Integer.valueOf(groupId), chartIds, null, null, null, fields, new ChartsLoadCallback(this));
+        HoolappClient.getInstance().getAppsHolderPage(cardPage, columnCount, chartIds, null, null, null, fields, new ChartsLoadCallback(this));
     }
 
     private void loadFeatured()
     {
         if (AppLog.isLoggable(Log.VERBOSE)) AppLog.logCall();
-        UserGamesManager.getInstance().getMapper().loadPackageNamesAsync(Integer.valueOf(0), new HomeCardsCallback(this));
+        UserGamesManager.getInstance().getMapper().loadPackageNamesAsync(0, new HomeCardsCallback(this));
     }
 
     final void loadNextPage(int numItems, boolean isFirstPageLoad)
@@ -132,7 +134,7 @@ public class HomeFeedLoader
             // count equals how far loadNextPage moved the offset, so rollbackOffset(count) undoes
             // exactly that page.
             int count = needToLoadArray.length;
-            com.ironsource.hoolappapis.client.HoolappClient.getInstance().getTopApps(Integer.valueOf(categoryTypeId), Integer.valueOf(groupId), needToLoadArray, null, null, PaidType.FREE, getCategoryIds(),
+            HoolappClient.getInstance().getTopApps(cardPage, columnCount, needToLoadArray, null, null, PaidType.FREE, getCategoryIds(),
                     new CategoriesLoadCallback(this, isFirstPageLoad, count));
         } else {
             if (AppLog.isLoggable(Log.VERBOSE)) AppLog.logMessage("no more categories to load");
@@ -144,9 +146,9 @@ public class HomeFeedLoader
             // do not duplicate them.
             if (!firstPageLoaded) {
                 if (hasCategoriesToLoad) {
-                    com.ironsource.hoolappapis.objects.Asset[] items = com.ironsource.hoolappapis.client.HoolappClient.getInstance().getApi().getCategories(needToLoadArray);
+                    Asset[] items = HoolappClient.getInstance().getApi().getCategories(needToLoadArray);
                     if (items.length > 0) addUserCategorySeparator(cards);
-                    for (com.ironsource.hoolappapis.objects.Asset mapped : items) {
+                    for (Asset mapped : items) {
                         CategoryFeedItem item = new CategoryFeedItem(mapped, HomeAdapter.ItemViewType.CATEGORY.ordinal());
                         cards.add(item);
                     }
@@ -189,7 +191,7 @@ public class HomeFeedLoader
                 addUserCategorySeparator(items);
                 items.addAll(userCategoryCards);
             }
-            AnalyticsManager.getInstance().trackTiming("feed ready", Long.valueOf(System.currentTimeMillis() - loadStartTime), "total time to feed ready");
+            AnalyticsManager.getInstance().trackTiming("feed ready", System.currentTimeMillis() - loadStartTime, "total time to feed ready");
             callback.onFeedRefreshed(items);
         }
     }

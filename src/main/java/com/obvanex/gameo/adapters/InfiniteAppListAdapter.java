@@ -11,6 +11,9 @@ import com.obvanex.gameo.ui.views.AppViewComponent;
 
 import java.util.ArrayList;
 
+import com.ironsource.hoolappapis.objects.AdDetails;
+import com.ironsource.hoolappapis.objects.MappedItem;
+
 /**
  * A grid of app rows. Placeholder rows are shown until the first batch of results arrives, and
  * later batches are appended.
@@ -23,7 +26,7 @@ public class InfiniteAppListAdapter extends GridAdapter {
         super(a, screenWidth, screenHeight, paddingVertical, paddingHorizontal, R.dimen.infiniteAppListAdapter_desiredItemWidth);
     }
 
-    public void appendResults(com.ironsource.hoolappapis.objects.MappedItem<?> mappedItem) {
+    public void appendResults(MappedItem<?> mappedItem) {
         // The first real batch removes the placeholder rows. Later batches keep the rows already
         // shown.
         if (!loaded) {
@@ -32,7 +35,7 @@ public class InfiniteAppListAdapter extends GridAdapter {
         }
         // Splits the batch into rows of columnCount apps. A final short row leaves its extra
         // columns unbound.
-        ArrayList<ArrayItem<com.ironsource.hoolappapis.objects.AdDetails>> rows = toPages(mappedItem.getItems(), columnCount, EType.APPS_ROW.ordinal());
+        ArrayList<ArrayItem<AdDetails>> rows = toPages(mappedItem.getItems(), columnCount, EType.APPS_ROW.ordinal());
         items.addAll(rows);
         notifyDataSetChanged();
     }
@@ -41,7 +44,7 @@ public class InfiniteAppListAdapter extends GridAdapter {
         for (int i = 0; i < count; i++) {
             // A row made with only a view type. If its items are null, bindItem returns before
             // touching the components.
-            ArrayItem<com.ironsource.hoolappapis.objects.AdDetails> item = new ArrayItem<>(EType.APPS_ROW.ordinal());
+            ArrayItem<AdDetails> item = new ArrayItem<>(EType.APPS_ROW.ordinal());
             items.add(item);
         }
         notifyDataSetChanged();
@@ -59,7 +62,7 @@ public class InfiniteAppListAdapter extends GridAdapter {
     @Override
     public View getView(int position, View convertView, final ViewGroup parent) {
         // Only one view type exists, so a recycled view always carries an AppRowViewHolder.
-        final ArrayItem<com.ironsource.hoolappapis.objects.AdDetails> row = (ArrayItem<com.ironsource.hoolappapis.objects.AdDetails>) items.get(position);
+        final ArrayItem<AdDetails> row = (ArrayItem<AdDetails>) items.get(position);
         AppRowViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_apps_row, parent, false);
@@ -110,8 +113,8 @@ public class InfiniteAppListAdapter extends GridAdapter {
 
         @Override
         public void bindItem(AdapterItem item) {
-            ArrayItem<com.ironsource.hoolappapis.objects.AdDetails> row = (ArrayItem<com.ironsource.hoolappapis.objects.AdDetails>) item;
-            com.ironsource.hoolappapis.objects.AdDetails[] rowItems = row.getItems();
+            ArrayItem<AdDetails> row = (ArrayItem<AdDetails>) item;
+            AdDetails[] rowItems = row.getItems();
             if (rowItems == null) {
                 return;
             }
@@ -128,7 +131,7 @@ public class InfiniteAppListAdapter extends GridAdapter {
             int i = 0;
             for (AppViewComponent component : components) {
                 if (i < rowItems.length) {
-                    com.ironsource.hoolappapis.objects.AdDetails app = rowItems[i];
+                    AdDetails app = rowItems[i];
                     component.bind(app, isNew ? thumbnailOptions : defaultOptions);
                 } else {
                     component.unbind();

@@ -14,11 +14,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
+import com.ironsource.hoolappapis.objects.AdDetails;
+
 /**
  * Search result cards. The first page is added with section cards, and later pages are plain
  * result cards.
  */
-public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolappapis.objects.AdDetails> {
+public class SearchResultsAdapter extends ItemCardAdapter<AdDetails> {
 
     private boolean firstPage = true;
     private Integer iconSize;
@@ -27,7 +29,7 @@ public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolapp
         super(a);
     }
 
-    public void addResults(List<com.ironsource.hoolappapis.objects.AdDetails> results) {
+    public void addResults(List<AdDetails> results) {
         // Only the first non-empty batch after creation or clearItems gets section cards.
         if (firstPage) {
             addSectionCards(items, results, ETypes.GAME.ordinal(), ETypes.SEPARATOR.ordinal(), -1);
@@ -114,7 +116,7 @@ public class SearchResultsAdapter extends ItemCardAdapter<com.ironsource.hoolapp
         @Override
         public void bindItem(AdapterItem item) {
             super.bindItem(item);
-            com.ironsource.hoolappapis.objects.AdDetails result = cardItem.getItem();
+            AdDetails result = cardItem.getItem();
             String iconUrl = result.getIconUrl();
             String formattedIconUrl = DisplayUtils.formatWithRange(iconUrl, iconSize, iconSize);
             ImageLoader.getInstance().displayImage(formattedIconUrl, appIconView, defaultOptions, null);

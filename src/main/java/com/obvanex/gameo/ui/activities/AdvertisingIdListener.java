@@ -1,5 +1,7 @@
 package com.obvanex.gameo.ui.activities;
 
+import android.util.Log;
+
 import com.a.a.a_2;
 import com.obvanex.gameo.helpers.Consumer;
 import com.obvanex.gameo.utils.AppLog;
@@ -19,7 +21,7 @@ class AdvertisingIdListener implements Consumer<AdvertisingIdClient.Info> {
             activity.gaid = info.getId();
             AppLog.logIfLoggable("mGaid: " + activity.gaid, 128);
         } else {
-            AppLog.logAtLevelIfLoggable(6, "Could not retrieve mGaid", 128);
+            AppLog.logAtLevelIfLoggable(Log.ERROR, "Could not retrieve mGaid", 128);
         }
         a_2.a("gaid", activity.gaid);
         activity.onLookupCompleted(activity.lookupCounter.incrementAndGet());

@@ -3,6 +3,7 @@ package com.obvanex.gameo.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 
 import com.a.a.a_2;
@@ -165,7 +166,7 @@ public class MainActivity extends AnalyticsActivity implements InitDataFragment.
                 Method getIdMethod = idInfoClazz.getDeclaredMethod("getId");
                 tuneGaid = (String) getIdMethod.invoke(infoResultObject);
             } catch (Exception exception) {
-                AppLog.logAtLevelIfLoggable(6, "Could not retrieve mTuneGaid", 128);
+                AppLog.logAtLevelIfLoggable(Log.ERROR, "Could not retrieve mTuneGaid", 128);
 
                 exception.printStackTrace();
             } finally {
@@ -195,7 +196,7 @@ public class MainActivity extends AnalyticsActivity implements InitDataFragment.
                     appsflyerGaid = info.getId();
                     appsflyerGaidSource = "AF method: play services";
                 } else {
-                    AppLog.logAtLevelIfLoggable(6, "Could not retrieve mAppsflyerGaid", 128);
+                    AppLog.logAtLevelIfLoggable(Log.ERROR, "Could not retrieve mAppsflyerGaid", 128);
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();

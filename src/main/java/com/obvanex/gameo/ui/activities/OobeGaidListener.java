@@ -1,5 +1,7 @@
 package com.obvanex.gameo.ui.activities;
 
+import android.util.Log;
+
 import com.a.a.a_2;
 import com.obvanex.gameo.helpers.Consumer;
 import com.obvanex.gameo.oobe.model.OobeIdResult;
@@ -19,7 +21,7 @@ class OobeGaidListener implements Consumer<OobeIdResult> {
             activity.oobeGaid = oobeIdResult.getId();
             AppLog.logIfLoggable("mOobeGaid: " + activity.oobeGaid, 128);
         } else {
-            AppLog.logAtLevelIfLoggable(6, "Could not retrieve mOobeGaid", 128);
+            AppLog.logAtLevelIfLoggable(Log.ERROR, "Could not retrieve mOobeGaid", 128);
         }
         a_2.a("cd3", activity.oobeGaid);
         activity.onLookupCompleted(activity.lookupCounter.incrementAndGet());

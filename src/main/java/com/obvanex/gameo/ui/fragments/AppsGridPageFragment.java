@@ -27,9 +27,9 @@ public class AppsGridPageFragment extends ArgsAppListFragment<Thumbnail> {
     }
 
     @Override
-    protected void loadAppsPage(int screenSize, Integer pageIndex, int flags) {
+    protected void loadAppsPage(int listId, Integer page, int size) {
         // retrieve apps page
-        HoolappClient.getInstance().getAppsHolderPage(pageIndex, flags, new Integer[]{screenSize},
+        HoolappClient.getInstance().getAppsHolderPage(page, size, new Integer[]{listId},
                 null, null, null, getRefKeys(), dataCallback);
     }
 

@@ -29,11 +29,11 @@ public class InfinityGridTabFragment extends ArgsAppListFragment<Asset> {
     }
 
     @Override
-    protected void loadAppsPage(int screenSize, Integer pageIndex, int flags) {
+    protected void loadAppsPage(int listId, Integer page, int size) {
         // The paid type filters the top apps request; the holder id is not passed to it.
         PaidType paidType = (PaidType) getArguments().getSerializable("com.obvanex.gameo.ARG_PAID_TYPE");
         // retrieve apps page
-        HoolappClient.getInstance().getTopApps(pageIndex, flags, new Integer[]{screenSize}, null,
+        HoolappClient.getInstance().getTopApps(page, size, new Integer[]{listId}, null,
                 null, paidType, getRefKeys(), dataCallback);
     }
 
@@ -44,8 +44,8 @@ public class InfinityGridTabFragment extends ArgsAppListFragment<Asset> {
 
         final Asset[] assets = HoolappClient.getInstance().getApi().getCategories(appHolderId);
         // Uses the first asset's name, or "N/A" when there are no assets.
-        String sceenName = assets.length > 0 ? assets[0].getName() : "N/A";
+        String screenName = assets.length > 0 ? assets[0].getName() : "N/A";
         // A doubled quote prints one quote, giving for example "infinity grid - 'u' - 'FREE'".
-        return MessageFormat.format("infinity grid - ''{0}'' - ''{1}''", sceenName, paidType.name());
+        return MessageFormat.format("infinity grid - ''{0}'' - ''{1}''", screenName, paidType.name());
     }
 }

@@ -36,11 +36,11 @@ public class MoreFromDeveloperFragment extends DirectAppListFragment<SimpleItem>
     }
 
     @Override
-    protected void loadAppsPage(Integer screenSize, int flags) {
+    protected void loadAppsPage(Integer page, int size) {
         // retrieve apps page
         String packageName = getArguments().getString("com.obvanex.gameo.ARG_APPS_PACKAGE_NAME");
         // The package is sent as a one-element array; the three nulls are unused optional filters.
-        HoolappClient.getInstance().getDeveloperApps(screenSize, flags,
+        HoolappClient.getInstance().getDeveloperApps(page, size,
                 null, null, null, getRefKeys(), new String[]{packageName},
                 AppConstants.ApiSettings.getDefaultSettings(), dataCallback);
     }

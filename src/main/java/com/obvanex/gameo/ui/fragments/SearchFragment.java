@@ -26,6 +26,7 @@ import com.obvanex.gameo.utils.ToolbarUtils;
 import com.ironsource.hoolappapis.client.HoolappClient;
 import com.ironsource.hoolappapis.http.listeners.ValueListener;
 import com.ironsource.hoolappapis.requests.BaseHoolappAPIRequest;
+import com.ironsource.hoolappapis.objects.AdDetails;
 
 import java.util.List;
 
@@ -142,9 +143,9 @@ public class SearchFragment extends AnalyticsFragment {
     pendingRequest = HoolappClient.getInstance()
                       .search(page,
                          RemoteConfig.getInstance().getInteger(ConfigDefaults.ConfigDefaultEntries.numSearchResultsPerPage), null, null,
-                         null, resultFields, query, AppSettings.getSettings(), new ValueListener<List<com.ironsource.hoolappapis.objects.AdDetails>>() {
+                         null, resultFields, query, AppSettings.getSettings(), new ValueListener<List<AdDetails>>() {
                            @Override
-                           public void onSuccess(List<com.ironsource.hoolappapis.objects.AdDetails> ads) {
+                           public void onSuccess(List<AdDetails> ads) {
                              pendingRequest = null;
                              boolean hasResults = ads != null && ads.size() > 0;
                              // Reads the field when the response arrives. Page 0 means this is the

@@ -44,7 +44,7 @@ class CategoryTouchListener implements View.OnTouchListener {
           Intent i = new Intent(MainApplication.getAppContext(), CategoriesInfiniteAppsActivity.class);
           i.putExtra("com.obvanex.gameo.EXTRA_ACTIONBAR_TITLE", component.category.getName());
           // The extra is an int array holding just this category's id.
-          i.putExtra("com.obvanex.gameo.EXTRA_APP_HOLDER_IDS", new int[]{Integer.valueOf(component.category.getId()).intValue()});
+          i.putExtra("com.obvanex.gameo.EXTRA_APP_HOLDER_IDS", new int[]{Integer.parseInt(component.category.getId())});
 
           // Tracked before the activity check, so it is counted even if the activity is gone.
           AnalyticsManager.getInstance().trackEvent(
