@@ -12,14 +12,14 @@ public abstract class ObservingAdapter extends BaseItemAdapter implements UserGa
 
     public ObservingAdapter(Activity a) {
         super(a);
-        UserGamesManager.getInstance().addListener2(this);
+        UserGamesManager.getInstance().addListener(this);
     }
 
     @Override
     public void reset() {
         // Unregisters before clearing, so no change notice arrives for an adapter that has been
         // reset.
-        UserGamesManager.getInstance().removeListener2(this);
+        UserGamesManager.getInstance().removeListener(this);
         super.reset();
     }
 }

@@ -13,14 +13,14 @@ public abstract class BaseDao<K extends DbRecord> {
      * exists is therefore not inserted a second time.
      */
     public void save(K entity) {
-        long numOfRowsUpdated = update2(entity);
+        long numOfRowsUpdated = update(entity);
 
         boolean wasUpdated = numOfRowsUpdated > 0;
         if (wasUpdated) {
             return;
         }
 
-        insert2(entity);
+        insert(entity);
     }
 
 
@@ -31,6 +31,6 @@ public abstract class BaseDao<K extends DbRecord> {
         return "CREATE INDEX IF NOT EXISTS " + indexName + " ON " + tableName + " (" + columnToIndex + ");";
     }
 
-    public abstract long insert2(K entity);
-    public abstract int update2(K entity);
+    public abstract long insert(K entity);
+    public abstract int update(K entity);
 }

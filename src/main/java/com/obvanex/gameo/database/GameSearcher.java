@@ -6,6 +6,10 @@ import com.obvanex.gameo.utils.HoolappRefDataUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.ironsource.hoolappapis.client.HoolappClient;
+import com.ironsource.hoolappapis.objects.AdDetails;
+import com.ironsource.hoolappapis.objects.Asset;
+
 /**
  * Turns a remote title search into UserGame objects. Only one listener is held, so starting a
  * second search replaces the callback of a search still in flight.
@@ -34,7 +38,7 @@ public class GameSearcher {
     private void runSearch(String... titles) {
         String[] projection = {"id", "app_id", "category", "developer", "title"};
 
-        com.ironsource.hoolappapis.client.HoolappClient.getInstance().getAppsByIds(null,
+        HoolappClient.getInstance().getAppsByIds(null,
                 null,
                 null,
                 null,
@@ -45,21 +49,21 @@ public class GameSearcher {
     }
 
 
-    ArrayList<UserGame> toUserGames(List<com.ironsource.hoolappapis.objects.AdDetails> adDetails) {
+    ArrayList<UserGame> toUserGames(List<AdDetails> adDetails) {
         ArrayList<UserGame> games = new ArrayList<>();
         // When the default category is ALL, every asset is kept; otherwise only assets whose
         // category matches are kept.
         boolean loadAll = (AppConstants.DEFAULT_CATEGORY == HoolappRefDataUtil.ECategoryTypes.ALL);
 
-        for (com.ironsource.hoolappapis.objects.AdDetails ad : adDetails) {
-            com.ironsource.hoolappapis.objects.Asset[] assets = ad.getCategories();
+        for (AdDetails ad : adDetails) {
+            Asset[] assets = ad.getCategories();
 
             if (assets != null && assets.length > 0) {
                 // One UserGame is created per kept asset. An ad with two kept assets yields two
                 // games with the same package but different categoryId values taken from
                 // asset.getId().
                 for (int i = 0; i < assets.length; i++) {
-                    com.ironsource.hoolappapis.objects.Asset asset = assets[i];
+                    Asset asset = assets[i];
                     boolean isDefCategory = AppConstants.DEFAULT_CATEGORY.matchesCategory(asset.getTypeId());
 
                     if (loadAll || isDefCategory) {

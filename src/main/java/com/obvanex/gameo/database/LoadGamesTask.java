@@ -51,7 +51,7 @@ class LoadGamesTask extends AsyncTask<Void, Void, ArrayList<UserGame>> {
                 UserGame gameEntity = dao.fromCursor(c);
                 gameEntity.setStatus(categoryId);
                 // Each row is updated on its own, without a surrounding transaction.
-                dao.update2(gameEntity);
+                dao.update(gameEntity);
                 games.add(gameEntity);
             }
             c.close();

@@ -2,11 +2,14 @@ package com.obvanex.gameo.database;
 
 import java.util.ArrayList;
 
+import com.ironsource.hoolappapis.data.ItemsResponse;
+import com.ironsource.hoolappapis.http.listeners.ValueListener;
+
 /**
  * Relays the search result to GameSearcher. It relies on search having set listener before any
  * reply arrives.
  */
-class SearchResultHandler implements com.ironsource.hoolappapis.http.listeners.ValueListener<com.ironsource.hoolappapis.data.ItemsResponse> {
+class SearchResultHandler implements ValueListener<ItemsResponse> {
     final GameSearcher searcher;
 
     SearchResultHandler(GameSearcher gameSearcher) {
@@ -16,7 +19,7 @@ class SearchResultHandler implements com.ironsource.hoolappapis.http.listeners.V
 
 
     @Override
-    public void onSuccess(com.ironsource.hoolappapis.data.ItemsResponse itemsResponse) {
+    public void onSuccess(ItemsResponse itemsResponse) {
         ArrayList<UserGame> userGames = searcher.toUserGames(itemsResponse.getItems());
         searcher.listener.onSuccess(userGames, itemsResponse.getNames());
     }

@@ -169,7 +169,7 @@ public class UserGameDao extends BaseDao<UserGame> {
      * Returns the new row id, or -1 when SQLiteDatabase.insert fails.
      */
     @Override
-    public long insert2(UserGame ug) {
+    public long insert(UserGame ug) {
         ContentValues values = toContentValues(ug);
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         long newId = db.insert("userGames", null, values);
@@ -182,7 +182,7 @@ public class UserGameDao extends BaseDao<UserGame> {
      * untouched.
      */
     @Override
-    public int update2(UserGame ug) {
+    public int update(UserGame ug) {
         ContentValues values = toContentValues(ug);
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         String selection = "package=? AND categoryId =?";

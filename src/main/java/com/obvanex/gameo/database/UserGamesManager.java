@@ -54,23 +54,23 @@ public class UserGamesManager extends ListenerManager {
      * Copy-on-write, so notifyListeners loops over a snapshot while listeners add or remove
      * themselves during onChanged.
      */
-    private CopyOnWriteArraySet<ChangeListener> listeners2 = new CopyOnWriteArraySet<>();
+    private CopyOnWriteArraySet<ChangeListener> listeners = new CopyOnWriteArraySet<>();
 
     private UserGamesManager() {
 
     }
 
-    public synchronized void addListener2(UserGamesManager.ChangeListener listener) {
+    public synchronized void addListener(UserGamesManager.ChangeListener listener) {
         AppLog.logCallIfLoggable(1);
         // A listener is registered at most once.
-        if (!listeners2.contains(listener)) {
-            listeners2.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
         }
     }
 
-    public synchronized void removeListener2(ChangeListener listener) {
+    public synchronized void removeListener(ChangeListener listener) {
         AppLog.logCallIfLoggable(1);
-        listeners2.remove(listener);
+        listeners.remove(listener);
     }
 
     /**
@@ -79,7 +79,7 @@ public class UserGamesManager extends ListenerManager {
      */
     final void notifyListeners() {
         AppLog.logCallIfLoggable(1);
-        for (ChangeListener listener : listeners2) {
+        for (ChangeListener listener : listeners) {
             listener.onChanged();
         }
     }

@@ -61,7 +61,7 @@ public class AppLauncher {
             UserGamesManager.getInstance().mapPackage(packageName);
         } else if (hasPendingAd) {
             McFeedManager.getInstance().launchAd(activity, pendingAdItem);
-            configBuilder.setMessage(pendingAdItem.getIconUrl());
+            configBuilder.setMessage(pendingAdItem.getRate());
         } else {
             openStorePage(activity, packageName);
         }

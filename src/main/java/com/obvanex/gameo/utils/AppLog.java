@@ -5,9 +5,9 @@ import android.util.Log;
 public class AppLog {
 
     /**
-     * Passed as the priority to Log.println; 3 equals Log.DEBUG.
+     * Passed as the priority to Log.println.
      */
-    private static final int STACK_SEGMENT = 3;
+    private static final int DEFAULT_LEVEL = Log.DEBUG;
 
     /**
      * Always false, so every ...IfLoggable method prints nothing.
@@ -21,7 +21,7 @@ public class AppLog {
      */
     public static final void logCallIfLoggable(int priority) {
         if (isLoggable(priority)) {
-            printWithCaller(STACK_SEGMENT, "called");
+            printWithCaller(DEFAULT_LEVEL, "called");
         }
     }
 
@@ -30,7 +30,7 @@ public class AppLog {
      */
     public static final void logIfLoggable(String message, int priority) {
         if (isLoggable(priority)) {
-            printWithCaller(STACK_SEGMENT, message);
+            printWithCaller(DEFAULT_LEVEL, message);
         }
     }
 
@@ -48,14 +48,14 @@ public class AppLog {
      * Default log level: DEBUG.
      */
     public static final void logCall() {
-        printWithCaller(STACK_SEGMENT, "called");
+        printWithCaller(DEFAULT_LEVEL, "called");
     }
 
     /**
      * Default log level: DEBUG.
      */
     public static final void logMessage(String message) {
-        printWithCaller(STACK_SEGMENT, message);
+        printWithCaller(DEFAULT_LEVEL, message);
     }
 
     /**

@@ -22,7 +22,7 @@ public class ToolbarUtils {
      * The fragment must be attached to an AppCompatActivity, and the view must contain
      * R.id.toolbar. Otherwise the cast or the calls below throw.
      */
-    public static Toolbar setupToolbarWithOptions(Fragment fragment, View view, boolean hasMenu, boolean displayAsUp, Integer bgResId, Integer statsuBarResId) {
+    public static Toolbar setupToolbarWithOptions(Fragment fragment, View view, boolean hasMenu, boolean displayAsUp, Integer bgResId, Integer statusBarResId) {
         AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
         fragment.setHasOptionsMenu(hasMenu);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
@@ -32,8 +32,8 @@ public class ToolbarUtils {
         if (bgResId != null) {
             toolbar.setBackgroundResource(bgResId);
         }
-        if (statsuBarResId != null) {
-            setStatusBarColor2(activity, statsuBarResId);
+        if (statusBarResId != null) {
+            setStatusBarColor(activity, statusBarResId);
         }
         return toolbar;
     }
@@ -42,7 +42,7 @@ public class ToolbarUtils {
      * NewApi is suppressed because setStatusBarColor only runs after the runtime SDK check below.
      */
     @SuppressLint("NewApi")
-    public static void setStatusBarColor2(Activity activity, int colorId) {
+    public static void setStatusBarColor(Activity activity, int colorId) {
         int color = activity.getResources().getColor(colorId);
 
         // Below Lollipop the colour is still resolved but never applied.

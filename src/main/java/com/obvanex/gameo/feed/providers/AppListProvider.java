@@ -7,7 +7,12 @@ import com.obvanex.gameo.feed.options.AdUnitShownOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AppListProvider<T extends com.ironsource.hoolappapis.objects.NumberedItem> extends FilteringProvider
+import com.ironsource.hoolappapis.http.listeners.ValueListener;
+import com.ironsource.hoolappapis.objects.AdDetails;
+import com.ironsource.hoolappapis.objects.MappedItem;
+import com.ironsource.hoolappapis.objects.NumberedItem;
+
+public abstract class AppListProvider<T extends NumberedItem> extends FilteringProvider
 {
   /**
    * Field names passed with every request made by subclasses.
@@ -17,7 +22,7 @@ public abstract class AppListProvider<T extends com.ironsource.hoolappapis.objec
           "title",
           "icon",
           "banner" };
-  protected com.ironsource.hoolappapis.http.listeners.ValueListener<List<com.ironsource.hoolappapis.objects.MappedItem<T>>> request;
+  protected ValueListener<List<MappedItem<T>>> request;
 
   public AppListProvider(EFeedProviderType type, AdUnitShownOptions config)
   {
@@ -43,12 +48,12 @@ public abstract class AppListProvider<T extends com.ironsource.hoolappapis.objec
    * Flattens the nested results: every inner entry becomes one AdUnitItem, in order. For example,
    * two results holding 3 and 2 entries give 5 items.
    */
-  final List<AdUnitItem> toAdUnitItems(List<com.ironsource.hoolappapis.objects.MappedItem<T>> items)
+  final List<AdUnitItem> toAdUnitItems(List<MappedItem<T>> items)
   {
     List<AdUnitItem> filteredItems = new ArrayList<>();
-    for (com.ironsource.hoolappapis.objects.MappedItem<T> item : items)
+    for (MappedItem<T> item : items)
     {
-      for (com.ironsource.hoolappapis.objects.AdDetails details : item.getItems())
+      for (AdDetails details : item.getItems())
       {
         filteredItems.add(new AdUnitItem(getType(),getSubType(),  details.getPackageName(), details.getTitle(), details.getIconUrl(), details.getBannerUrl(), null, null, details.getPackageName(), null));
       }

@@ -3,8 +3,10 @@ package com.obvanex.gameo.feed.providers;
 import com.obvanex.gameo.feed.EFeedProviderType;
 import com.obvanex.gameo.feed.options.AdUnitShownOptions;
 import com.ironsource.hoolappapis.objects.mapping.enums.PaidType;
+import com.ironsource.hoolappapis.client.HoolappClient;
+import com.ironsource.hoolappapis.objects.Asset;
 
-public class CategoryAppsProvider extends AppListProvider<com.ironsource.hoolappapis.objects.Asset>
+public class CategoryAppsProvider extends AppListProvider<Asset>
 {
   public CategoryAppsProvider(String subType, AdUnitShownOptions config)
   {
@@ -16,7 +18,7 @@ public class CategoryAppsProvider extends AppListProvider<com.ironsource.hoolapp
   {
     // getSubType() must parse as an integer, or Integer.parseInt throws NumberFormatException
     // before any request is sent.
-    com.ironsource.hoolappapis.client.HoolappClient.getInstance()
+    HoolappClient.getInstance()
             .getTopApps(null,
                     30,
                     new Integer[]{Integer.parseInt(getSubType())},

@@ -3,8 +3,10 @@ package com.obvanex.gameo.feed.providers;
 import com.obvanex.gameo.feed.EFeedProviderType;
 import com.obvanex.gameo.feed.options.AdUnitShownOptions;
 import com.ironsource.hoolappapis.objects.mapping.enums.PaidType;
+import com.ironsource.hoolappapis.client.HoolappClient;
+import com.ironsource.hoolappapis.objects.Thumbnail;
 
-public class GameOfTheWeekProvider extends AppListProvider<com.ironsource.hoolappapis.objects.Thumbnail>
+public class GameOfTheWeekProvider extends AppListProvider<Thumbnail>
 {
   public GameOfTheWeekProvider(AdUnitShownOptions config)
   {
@@ -15,7 +17,7 @@ public class GameOfTheWeekProvider extends AppListProvider<com.ironsource.hoolap
   protected void fetchApps()
   {
     // Sends the same query as AppOfTheDayProvider; only the provider type differs.
-    com.ironsource.hoolappapis.client.HoolappClient.getInstance()
+    HoolappClient.getInstance()
                  .getAppsHolderPage(null,
                     30,
                     new Integer[] { 9 },

@@ -42,7 +42,7 @@ public abstract class InstalledAppsProvider extends FilteringProvider
     for (MonetizableApp ad : tmpApps)
     {
       MonetizableApp currentAd = ad;
-      appsList.add(new AdUnitItem(getType(),getSubType(), currentAd.getPackageName(), currentAd.getAppName(), currentAd.getTitle(), currentAd.getUrl(), null, null, currentAd.getPackageName(), null));
+      appsList.add(new AdUnitItem(getType(),getSubType(), currentAd.getPackageName(), currentAd.getAppName(), currentAd.getIconUrl(), currentAd.getCoverUrl(), null, null, currentAd.getPackageName(), null));
     }
 
     callback.onData(appsList);

@@ -2,11 +2,13 @@ package com.obvanex.gameo.feed.providers;
 
 import java.util.List;
 
+import com.ironsource.hoolappapis.http.listeners.ValueListener;
+
 /**
  * Untyped bridge to AppListProvider results. It casts to List, converts the entries to
  * AdUnitItems, then passes them on. The no-argument overload forwards to callback.onError().
  */
-class RequestCallbackAdapter implements com.ironsource.hoolappapis.http.listeners.ValueListener
+class RequestCallbackAdapter implements ValueListener
 {
   final AppListProvider provider;
   final BaseFeedProvider.DataCallback callback;

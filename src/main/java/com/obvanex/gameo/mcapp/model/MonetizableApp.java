@@ -5,10 +5,10 @@ package com.obvanex.gameo.mcapp.model;
  */
 public class MonetizableApp {
 	private String packageName;
-	private String title;
-	private String url;
-	private String appName;
 	private String iconUrl;
+	private String coverUrl;
+	private String appName;
+	private String rate;
 	private String clickUrl;
 	private boolean enabled;
 
@@ -20,20 +20,20 @@ public class MonetizableApp {
 		return packageName;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getCoverUrl() {
+		return coverUrl;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setCoverUrl(String coverUrl) {
+		this.coverUrl = coverUrl;
 	}
 	
 	public String getAppName() {
@@ -44,12 +44,12 @@ public class MonetizableApp {
 		this.appName = appName;
 	}
 
-	public String getIconUrl() {
-		return iconUrl;
+	public String getRate() {
+		return rate;
 	}
 
-	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
+	public void setRate(String rate) {
+		this.rate = rate;
 	}
 
 	public String getClickUrl() {

@@ -225,11 +225,11 @@ public class McFeedManager extends JsonFetchManager {
 						mcApp.setAppName(appJsonObject.getString("title"));
 						mcApp.setClickUrl(appJsonObject.getString("clickURL"));
 						// A missing or empty rate falls back to a fixed default.
-						String ranking = appJsonObject.optString("rate");
-						if(TextUtils.isEmpty(ranking)) {
-							ranking = "tGtC";
+						String rate = appJsonObject.optString("rate");
+						if(TextUtils.isEmpty(rate)) {
+							rate = "tGtC";
 						}
-						mcApp.setIconUrl(ranking);
+						mcApp.setRate(rate);
 
 						JSONArray creatives = appJsonObject.getJSONArray("creatives");
 						for (int j = 0; j < creatives.length(); j++) {
@@ -239,9 +239,9 @@ public class McFeedManager extends JsonFetchManager {
 							// Type names match ignoring case, and other types are skipped. When a
 							// type repeats, its last URL wins.
 							if (creativeType.equalsIgnoreCase("coverImg")) {
-								mcApp.setUrl(creativeUrl);
+								mcApp.setCoverUrl(creativeUrl);
 							} else if (creativeType.equalsIgnoreCase("icon")) {
-								mcApp.setTitle(creativeUrl);
+								mcApp.setIconUrl(creativeUrl);
 							}
 						}
 

@@ -40,7 +40,7 @@ public class SettingsActivity extends AnalyticsPreferenceActivity {
                 .getDefaultSharedPreferences(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ToolbarUtils.setStatusBarColor2(this, R.color.screen_other_statusBar);
+        ToolbarUtils.setStatusBarColor(this, R.color.screen_other_statusBar);
         toolbar.setBackgroundResource(R.color.screen_other_toolbar);
         toolbar.setTitle(R.string.settingsActivity_title);
         toolbar.setNavigationOnClickListener(new SettingsBackListener(this));

@@ -22,6 +22,6 @@ class StatusBarColorRunnable implements Runnable {
     @Override
     public void run() {
         // The color passed here is a color resource id, not a resolved color value.
-        ToolbarUtils.setStatusBarColor2(activity, color);
+        ToolbarUtils.setStatusBarColor(activity, color);
     }
 }
